@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit;
 
 import monitor.ConnectionState;
 
-import network.NetworkProbe;
+import app.core.CloudServerSource;
 
 import options.CameraOptions;
 
@@ -506,15 +506,15 @@ public final class CallbackTask implements Runnable {
                 String callbackId = (String) extra;
                 // The probe runs on the thread that runs this task, which blocks until it returns;
                 // the result is then posted to the UI thread.
-                final ScanEvent testPayload = NetworkProbe.test(4000, result);
+                final ScanEvent testPayload = CloudServerSource.pingServer(4000, result);
 
                 JSONObject resultJson = new JSONObject();
                 try {
                     resultJson.put("id", callbackId)
                             .put("type", "test")
-                            .put("ok", testPayload.ok)
-                            .put("ms", testPayload.millis)
-                            .put("error", testPayload.error != null ? testPayload.error : "");
+                            .put("ok", testPayload.success)
+                            .put("ms", testPayload.timestamp)
+                            .put("error", testPayload.value != null ? testPayload.value : "");
                 } catch (JSONException ignored) {
                 }
 
@@ -534,7 +534,7 @@ public final class CallbackTask implements Runnable {
                     androidx.camera.lifecycle.d_2 cameraProvider = scannerView.cameraProvider = (androidx.camera.lifecycle.d_2) cameraProviderFuture.get();
                     // A view that became inactive while waiting returns from run without binding
                     // any camera.
-                    if (!scannerView.active) return;
+                    if (!scannerView.scanning) return;
 
                     cameraProvider.f();
 
@@ -559,13 +559,13 @@ public final class CallbackTask implements Runnable {
                     FrameAnalysis imageAnalysis = new FrameAnalysis(analysisConfig);
                     // Frames are analysed on the view's own executor by a barcode analyzer that is
                     // tied to this view.
-                    imageAnalysis.setAnalyzer(scannerView.analysisExecutor, new BarcodeAnalyzer(scannerView));
+                    imageAnalysis.setAnalyzer(scannerView.executor, new BarcodeAnalyzer(scannerView));
 
                     // Preview and analysis are bound together on the primary camera under the
                     // given lifecycle owner; the result is stored for later use.
                     scannerView.camera = scannerView.cameraProvider.c(lifecycleOwner, CameraChoice.PRIMARY, preview, imageAnalysis);
                 } catch (Exception e) {
-                    scannerView.statusView.setText("\u0ec0\u0e9b\u0eb5\u0e94\u0e81\u0ec9\u0ead\u0e87\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9: " + e.getMessage());
+                    scannerView.statusText.setText("\u0ec0\u0e9b\u0eb5\u0e94\u0e81\u0ec9\u0ead\u0e87\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9: " + e.getMessage());
                 }
                 break;
             }

@@ -88,8 +88,8 @@ public final class AppWebViewClient extends WebViewClient {
         if (url != null) {
             CloudServerSource cfg = activity.serverConfig;
             Uri uri = Uri.parse(url);
-            if (CloudServerSource.sameOrigin(uri, (String) cfg.cache)
-                    || CloudServerSource.sameOrigin(uri, (String) cfg.source)) {
+            if (CloudServerSource.isSameOrigin(uri, (String) cfg.cache)
+                    || CloudServerSource.isSameOrigin(uri, (String) cfg.source)) {
                 onServer = true;
             }
         }
@@ -172,8 +172,8 @@ public final class AppWebViewClient extends WebViewClient {
         if (url.startsWith("https://appassets.androidplatform.net/assets/")) {
             return false;
         }
-        if (CloudServerSource.sameOrigin(uri, (String) activity.serverConfig.cache)
-                || CloudServerSource.sameOrigin(uri, (String) activity.serverConfig.source)) {
+        if (CloudServerSource.isSameOrigin(uri, (String) activity.serverConfig.cache)
+                || CloudServerSource.isSameOrigin(uri, (String) activity.serverConfig.source)) {
             return false;
         }
         String host = uri.getHost();

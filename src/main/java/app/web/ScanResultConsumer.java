@@ -82,13 +82,13 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
         // state are reset so nothing carries over from a previous scan.
         activity.pendingRequestId = scanTarget;
         ScannerView sv = activity.statusView;
-        sv.multiScan = multiScan;
+        sv.continuous = multiScan;
         sv.scanning = true;
         sv.scanCount = 0;
-        sv.lastResult = null;
-        sv.flashOn = false;
-        sv.flashButton.setText("\u0ec4\u0e9f");
-        sv.hintText.setText(multiScan
+        sv.lastCode = null;
+        sv.torchOn = false;
+        sv.torchButton.setText("\u0ec4\u0e9f");
+        sv.statusText.setText(multiScan
                 ? "\u0eaa\u0eb0\u0ec1\u0e81\u0e99\u0e95\u0ecd\u0ec8\u0ec0\u0e99\u0eb7\u0ec8\u0ead\u0e87 \u2014 \u0eab\u0eb1\u0e99\u0e81\u0ec9\u0ead\u0e87\u0ec3\u0eaa\u0ec8\u0e9a\u0eb2\u0ec2\u0e84\u0e94"
                 : "\u0eab\u0eb1\u0e99\u0e81\u0ec9\u0ead\u0e87\u0ec3\u0eaa\u0ec8\u0e9a\u0eb2\u0ec2\u0e84\u0e94");
         sv.setVisibility(View.VISIBLE);

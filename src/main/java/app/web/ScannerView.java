@@ -26,7 +26,7 @@ import preview.ImplementationMode;
 import preview.PreviewView;
 import preview.ScaleType;
 
-import bridge.Host;
+import app.web.JsBridge;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,7 +52,7 @@ public final class ScannerView extends LinearLayout {
     public boolean continuous;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final Host host;
+    public final JsBridge host;
     /**
      * lastCode and lastScanTime drive the 1200 ms repeat filter in onResult.
      */
@@ -67,7 +67,7 @@ public final class ScannerView extends LinearLayout {
      */
     public ToneGenerator toneGenerator;
 
-    public ScannerView(MainActivity activity, Host host) {
+    public ScannerView(MainActivity activity, JsBridge host) {
         super(activity);
         this.host = host;
         setOrientation(VERTICAL);

@@ -1,0 +1,6 @@
+// Stand-in for Play services' CancellationToken (library code merged into the app).
+package vision;
+
+public final class CancelToken {
+    public volatile boolean cancelled;
+}
