@@ -1,0 +1,58 @@
+package com.bmtlao.stock;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import northwind.NorthwindServer;
+
+import org.robolectric.Robolectric;
+
+/** Does the host's part for the tests: starts the app, finishes WebView loads, waits for tasks. */
+final class AppHost {
+    private AppHost() {}
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Tells the WebView clients that the last loaded URL started and finished. */
+    static void pageLoaded(MainActivity activity) {
+        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+    }
+
+    static String loadedUrl(MainActivity activity) {
+        return shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** A stand-in server on a free port, serving a folder with the given files (name, text pairs). */
+    static NorthwindServer server(String... files) throws IOException {
+        File root = Files.createTempDirectory("northwind").toFile();
+        for (int i = 0; i < files.length; i += 2) {
+            File f = new File(root, files[i]);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return new NorthwindServer(0, root);
+    }
+}

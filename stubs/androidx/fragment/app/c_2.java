@@ -1,0 +1,8 @@
+// Stand-in for fragment's dialog fragment (library code merged into the app); plain.
+package androidx.fragment.app;
+
+import android.content.DialogInterface;
+
+public class c_2 {
+    public DialogInterface.OnDismissListener K;
+}
