@@ -7,4 +7,7 @@ public final class ConvertOptions {
     public final ProviderHolder holder;
 
     public ConvertOptions(ProviderHolder holder) { this.holder = holder; }
+
+    /** Logs that the event is being prepared; the stand-in sends nothing. */
+    public void prepare() { android.util.Log.d("ConvertOptions", "prepare"); }
 }
