@@ -103,7 +103,7 @@ public final class JsBridge {
     @JavascriptInterface
     public void testUrl(String url, String callbackId) {
         if (!activity.isRestoring) return;
-        activity.executor.execute(new CallbackTask(this, callbackId, url, 12));
+        activity.executor.execute(new CallbackTask(this, url, callbackId, 12));
     }
 
     @JavascriptInterface

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,9 +24,13 @@ final class AppHost {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Tells the WebView clients that the last loaded URL started and finished. */
+    /** Tells the WebView client that the last loaded URL started and finished, as later loads will. */
     static void pageLoaded(MainActivity activity) {
-        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        WebView webView = activity.webView;
+        String url = loadedUrl(activity);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
     }
 
     static String loadedUrl(MainActivity activity) {
