@@ -3,6 +3,7 @@ package com.bmtlao.stock;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -14,7 +15,9 @@ import java.util.function.BooleanSupplier;
 
 import northwind.NorthwindServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Does the host's part for the tests: starts the app, finishes WebView loads, waits for tasks. */
 final class AppHost {
@@ -48,6 +51,17 @@ final class AppHost {
             }
         }
         fail("timed out");
+    }
+
+    /** Starts the app unconfigured and saves server as the local one, as the settings page does. */
+    static MainActivity onServerPage(NorthwindServer server) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+        MainActivity activity = start();
+        pageLoaded(activity);
+        activity.bridge.saveConfig(new JSONObject().put("mode", "local").put("localUrl", server.url()).toString());
+        waitFor(() -> loadedUrl(activity).startsWith(server.url()));
+        pageLoaded(activity);
+        return activity;
     }
 
     /** A stand-in server on a free port, serving a folder with the given files (name, text pairs). */
