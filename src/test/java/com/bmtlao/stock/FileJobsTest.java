@@ -69,8 +69,9 @@ public class FileJobsTest {
 
     @Test
     public void saveFileWithBadBase64Toasts() {
-        activity.bridge.saveFile("b.txt", "text/plain", "***");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        activity.bridge.saveFile("b.txt", "text/plain", "a");
+        String saveFailed = "\u0e9a\u0eb1\u0e99\u0e97\u0eb6\u0e81\u0ec4\u0e9f\u0ea5\u0ecc\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9: ";
+        waitFor(() -> (saveFailed + "bad base-64").equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
