@@ -53,13 +53,20 @@ final class AppHost {
         fail("timed out");
     }
 
-    /** Starts the app unconfigured and saves server as the local one, as the settings page does. */
-    static MainActivity onServerPage(NorthwindServer server) throws Exception {
+    /** Starts unconfigured, then saves the config from the settings page and waits for the load. */
+    static MainActivity connect(String mode, String local, String cloud) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
         MainActivity activity = start();
         pageLoaded(activity);
-        activity.bridge.saveConfig(new JSONObject().put("mode", "local").put("localUrl", server.url()).toString());
-        waitFor(() -> loadedUrl(activity).startsWith(server.url()));
+        String before = loadedUrl(activity);
+        activity.bridge.saveConfig(new JSONObject().put("mode", mode).put("localUrl", local).put("cloudUrl", cloud).toString());
+        waitFor(() -> !before.equals(loadedUrl(activity)));
+        return activity;
+    }
+
+    /** Connects to server as the local one, as the settings page does, and finishes its page load. */
+    static MainActivity onServerPage(NorthwindServer server) throws Exception {
+        MainActivity activity = connect("local", server.url(), "");
         pageLoaded(activity);
         return activity;
     }

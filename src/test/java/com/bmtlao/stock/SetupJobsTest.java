@@ -43,21 +43,6 @@ public class SetupJobsTest {
         if (server != null) server.stop();
     }
 
-    private static void saveConfig(MainActivity activity, String mode, String local, String cloud) throws Exception {
-        activity.bridge.saveConfig(new JSONObject().put("mode", mode).put("localUrl", local).put("cloudUrl", cloud).toString());
-    }
-
-    /** Starts unconfigured, then saves the config from the settings page and waits for the load. */
-    private MainActivity connect(String mode, String local, String cloud) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
-        MainActivity activity = AppHost.start();
-        pageLoaded(activity);
-        String before = loadedUrl(activity);
-        saveConfig(activity, mode, local, cloud);
-        waitFor(() -> !before.equals(loadedUrl(activity)));
-        return activity;
-    }
-
     private static int closedPort() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
@@ -77,7 +62,7 @@ public class SetupJobsTest {
     @Test
     public void saveConfigLocalLoadsServerAndToastsNas() throws Exception {
         server = AppHost.server("index.html", "<p>northwind</p>");
-        MainActivity activity = connect("local", server.url(), "");
+        MainActivity activity = AppHost.connect("local", server.url(), "");
         assertEquals(server.url() + "/", loadedUrl(activity));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("(NAS)"));
         assertEquals(server.url(), activity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("localUrl", null));
@@ -95,7 +80,7 @@ public class SetupJobsTest {
 
     @Test
     public void emptyLocalUrlShowsSettingsWithMessage() throws Exception {
-        MainActivity activity = connect("local", "", "");
+        MainActivity activity = AppHost.connect("local", "", "");
         assertTrue(loadedUrl(activity).contains("page=settings&msg="));
     }
 
@@ -104,11 +89,11 @@ public class SetupJobsTest {
         server = AppHost.server();
         String dead = "http://127.0.0.1:" + closedPort();
         // auto: the local server when its ping succeeds, else the cloud one
-        assertEquals(server.url() + "/", loadedUrl(connect("auto", server.url(), dead)));
-        assertEquals(server.url() + "/", loadedUrl(connect("auto", dead, server.url())));
-        assertEquals(server.url() + "/", loadedUrl(connect("cloud", dead, server.url())));
+        assertEquals(server.url() + "/", loadedUrl(AppHost.connect("auto", server.url(), dead)));
+        assertEquals(server.url() + "/", loadedUrl(AppHost.connect("auto", dead, server.url())));
+        assertEquals(server.url() + "/", loadedUrl(AppHost.connect("cloud", dead, server.url())));
         // local is taken without a ping
-        assertEquals(dead + "/", loadedUrl(connect("local", dead, server.url())));
+        assertEquals(dead + "/", loadedUrl(AppHost.connect("local", dead, server.url())));
     }
 
     @Test
@@ -160,7 +145,7 @@ public class SetupJobsTest {
     @Test
     public void backRetryAndLoadErrors() throws Exception {
         server = AppHost.server();
-        MainActivity activity = connect("cloud", "", server.url());
+        MainActivity activity = AppHost.connect("cloud", "", server.url());
         pageLoaded(activity);
         activity.bridge.openSettings();
         waitFor(() -> loadedUrl(activity).contains("page=settings"));
@@ -178,7 +163,7 @@ public class SetupJobsTest {
     @Test
     public void failedMainFrameShowsErrorPageAndRetryReconnects() throws Exception {
         server = AppHost.server();
-        MainActivity activity = connect("cloud", "", server.url());
+        MainActivity activity = AppHost.connect("cloud", "", server.url());
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(server.url() + "/"); }
             public boolean isForMainFrame() { return true; }
@@ -201,7 +186,7 @@ public class SetupJobsTest {
     @Test
     public void infoOnlyOnServerOrigin() throws Exception {
         server = AppHost.server();
-        MainActivity activity = connect("local", server.url(), "");
+        MainActivity activity = AppHost.connect("local", server.url(), "");
         pageLoaded(activity);
         JSONObject info = new JSONObject(activity.bridge.info());
         assertEquals(2, info.getInt("versionCode"));
@@ -225,7 +210,7 @@ public class SetupJobsTest {
     @Test
     public void updateDialogOnlyForNewerVersion() throws Exception {
         server = AppHost.server("download/android.json", "{\"versionCode\":3,\"versionName\":\"1.0.2\"}");
-        MainActivity activity = connect("local", server.url(), "");
+        MainActivity activity = AppHost.connect("local", server.url(), "");
         pageLoaded(activity);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -238,7 +223,7 @@ public class SetupJobsTest {
         ShadowAlertDialog.reset();
         NorthwindServer same = AppHost.server("download/android.json", "{\"versionCode\":2,\"versionName\":\"1.0.1\"}");
         try {
-            MainActivity current = connect("local", same.url(), "");
+            MainActivity current = AppHost.connect("local", same.url(), "");
             pageLoaded(current);
             Thread.sleep(500);
             waitFor(() -> true);
@@ -251,7 +236,7 @@ public class SetupJobsTest {
     @Test
     public void navigationPolicy() throws Exception {
         server = AppHost.server();
-        MainActivity activity = connect("local", server.url(), "");
+        MainActivity activity = AppHost.connect("local", server.url(), "");
         pageLoaded(activity);
         assertTrue(shadowOf(activity.webView).wasClearHistoryCalled());
         android.webkit.WebViewClient client = shadowOf(activity.webView).getWebViewClient();
