@@ -186,8 +186,7 @@ public class SetupJobsTest {
     @Test
     public void infoOnlyOnServerOrigin() throws Exception {
         server = AppHost.server();
-        MainActivity activity = AppHost.connect("local", server.url(), "");
-        pageLoaded(activity);
+        MainActivity activity = AppHost.onServerPage(server);
         JSONObject info = new JSONObject(activity.bridge.info());
         assertEquals(2, info.getInt("versionCode"));
         assertEquals(server.url(), info.getString("server"));
@@ -210,8 +209,7 @@ public class SetupJobsTest {
     @Test
     public void updateDialogOnlyForNewerVersion() throws Exception {
         server = AppHost.server("download/android.json", "{\"versionCode\":3,\"versionName\":\"1.0.2\"}");
-        MainActivity activity = AppHost.connect("local", server.url(), "");
-        pageLoaded(activity);
+        MainActivity activity = AppHost.onServerPage(server);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.0.2"));
@@ -223,8 +221,7 @@ public class SetupJobsTest {
         ShadowAlertDialog.reset();
         NorthwindServer same = AppHost.server("download/android.json", "{\"versionCode\":2,\"versionName\":\"1.0.1\"}");
         try {
-            MainActivity current = AppHost.connect("local", same.url(), "");
-            pageLoaded(current);
+            MainActivity current = AppHost.onServerPage(same);
             Thread.sleep(500);
             waitFor(() -> true);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -236,8 +233,7 @@ public class SetupJobsTest {
     @Test
     public void navigationPolicy() throws Exception {
         server = AppHost.server();
-        MainActivity activity = AppHost.connect("local", server.url(), "");
-        pageLoaded(activity);
+        MainActivity activity = AppHost.onServerPage(server);
         assertTrue(shadowOf(activity.webView).wasClearHistoryCalled());
         android.webkit.WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, request(server.url() + "/items")));
