@@ -67,6 +67,7 @@ final class AppHost {
     /** Connects to server as the local one, as the settings page does, and finishes its page load. */
     static MainActivity onServerPage(NorthwindServer server) throws Exception {
         MainActivity activity = connect("local", server.url(), "");
+        waitFor(() -> loadedUrl(activity).startsWith(server.url()));
         pageLoaded(activity);
         return activity;
     }
