@@ -4,6 +4,5 @@ package androidx.activity;
 import android.app.Activity;
 
 public class n_2 extends Activity {
-    public static int Y;
     public final e_2 G = new e_2();
 }

@@ -16,8 +16,6 @@ import image.ImageFormatCode;
 
 import inject.ProviderHolder;
 
-import compat.ViewCompat;
-
 import util.Logger;
 
 import events.CallbackExecutor;
@@ -50,8 +48,6 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-
-import java.lang.reflect.Field;
 
 public final class ExecutorTask implements Runnable {
     /**
@@ -214,7 +210,6 @@ public final class ExecutorTask implements Runnable {
                     // any fraction toward zero.
                     frameTime = (((-4.0f * t * t) + (4.0f * t)) * ((float) scrollAmount)) * scroller.velocity;
                     flingRunnable.listTarget.scrollListBy((int) frameTime);
-                    Field field = ViewCompat.cachedField;
                     // Re-posting on the next animation frame keeps the scroll stepping until one
                     // of the stop conditions above returns early.
                     listView.postOnAnimation(this);

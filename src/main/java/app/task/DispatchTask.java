@@ -220,7 +220,6 @@ public final class DispatchTask implements Runnable {
         case 8: {
             MainActivity mainActivity = (MainActivity) owner;
             C_2 activityCallback = (C_2) payload;
-            int i2 = androidx.activity.n_2.Y;
             mainActivity.G.a(new androidx.activity.g_2(activityCallback, mainActivity));
             break;
         }

@@ -47,7 +47,6 @@ public final class ActivityResultHandler {
             }
             default: {
                 LaunchResult result = (LaunchResult) raw;
-                int unused1 = MainActivity.NO_FLAGS;
                 Uri[] results = null;
                 // -1 is Activity.RESULT_OK
                 if (result.resultCode == -1) {

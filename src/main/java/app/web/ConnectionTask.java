@@ -45,38 +45,31 @@ public final class ConnectionTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                String url = this.url;
                 if (url == null) {
-                    int unused1 = MainActivity.NO_FLAGS;
                     activity.statusView.stop();
                     activity.loadSetupPage("settings",
                             "\u0e8d\u0eb1\u0e87\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9\u0ec3\u0eaa\u0ec8\u0e97\u0eb5\u0ec8\u0ea2\u0eb9\u0ec8\u0ec0\u0e8a\u0eb5\u0e9a\u0ec0\u0ea7\u0eb5 NAS");
                     break;
                 }
-                String url2 = url;
                 // webViewReady makes the next finished page clear history. Setting
                 // hasPendingCallback to false lets the next finished page schedule the update
                 // check again.
-                activity.activeBase = url2;
+                activity.activeBase = url;
                 activity.hasPendingCallback = false;
                 activity.webViewReady = true;
-                activity.webView.loadUrl(url2 + "/");
+                activity.webView.loadUrl(url + "/");
                 // Matching the local (cache) URL labels the server as NAS; any other URL,
                 // including the cloud one, is labelled Cloud.
                 Toast.makeText(activity,
                         "\u0ec0\u0e8a\u0eb5\u0e9a\u0ec0\u0ea7\u0eb5: "
-                                + (url2.equals((String) activity.serverConfig.cache) ? "\u0eaa\u0eb2\u0e87 (NAS)" : "Cloud"),
+                                + (url.equals(activity.serverConfig.cache) ? "\u0eaa\u0eb2\u0e87 (NAS)" : "Cloud"),
                         Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
-                int unused1 = MainActivity.NO_FLAGS;
-                StringBuilder sb2 = new StringBuilder(url);
-                sb2.append("/download/android.json");
                 HttpURLConnection c = null;
                 try {
-                    URL url2 = new URL(sb2.toString());
-                    c = (HttpURLConnection) url2.openConnection();
+                    c = (HttpURLConnection) new URL(url + "/download/android.json").openConnection();
                     // Both timeouts are 4000 ms, so an unreachable server ends the check within
                     // seconds instead of holding the executor.
                     c.setConnectTimeout(4000);

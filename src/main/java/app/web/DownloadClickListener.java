@@ -4,7 +4,6 @@
 package app.web;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,13 +24,10 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = activity;
-        int unused = MainActivity.NO_FLAGS;
-        String baseUrl = url;
-        Uri uri = Uri.parse(baseUrl + "/download/android");
+        Uri uri = Uri.parse(url + "/download/android");
         try {
             // With no app to handle the view intent, the tap silently does nothing.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             // no-op
         }

@@ -26,7 +26,6 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int unused = MainActivity.NO_FLAGS;
         // The name is guessed from the URL, Content-Disposition and MIME type, and here it is only
         // used in the Toast.
         String filename = URLUtil.guessFileName(url, contentDisposition, mimeType);

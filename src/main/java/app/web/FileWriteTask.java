@@ -29,13 +29,11 @@ public final class FileWriteTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                int unused1 = MainActivity.NO_FLAGS;
                 // The fields are final, so the task opens exactly the file it was built with.
                 activity.openFile(file, mimeType);
                 break;
             }
             default: {
-                int unused1 = MainActivity.NO_FLAGS;
                 activity.openFile(file, mimeType);
                 break;
             }

@@ -66,7 +66,6 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean result) {
-        int unused = MainActivity.NO_FLAGS;
         if (!result) {
             // pendingRequestId is set only for the duration of the callback and then cleared, so
             // after a denial no request stays pending.

@@ -30,7 +30,6 @@ public final class ToastErrorTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                int unused1 = MainActivity.NO_FLAGS;
                 // String concatenation turns a null getMessage() into the text null, so an
                 // exception without a message still produces a Toast.
                 Toast.makeText(activity,
@@ -39,7 +38,6 @@ public final class ToastErrorTask implements Runnable {
                 break;
             }
             default: {
-                int unused1 = MainActivity.NO_FLAGS;
                 Toast.makeText(activity,
                         "\u0e9a\u0eb1\u0e99\u0e97\u0eb6\u0e81\u0ec4\u0e9f\u0ea5\u0ecc\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9: "
                                 + error.getMessage(), Toast.LENGTH_LONG).show();

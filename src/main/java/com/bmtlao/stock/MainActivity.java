@@ -52,8 +52,6 @@ import result.LaunchResult;
 import result.ResultLauncher;
 
 public class MainActivity extends androidx.activity.n_2 {
-    /** Passed where the merged code asks for flags and none are set. */
-    public static final int NO_FLAGS = 0;
     public static final String ASSETS = "https://appassets.androidplatform.net/assets/";
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
