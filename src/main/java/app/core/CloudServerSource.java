@@ -84,9 +84,9 @@ public final class CloudServerSource implements Supplier {
             int code = c.getResponseCode();
             // Success requires status 200 and a fixed marker string within the first bytes of the
             // body; any other outcome gives a failure message carrying the status code.
-            String body = code == 200 ? readLimited(c.getInputStream(), 4096) : "";
+            String body = code == HttpURLConnection.HTTP_OK ? readLimited(c.getInputStream(), 4096) : "";
             long ms = System.currentTimeMillis() - start;
-            return code == 200 && body.contains("northwind")
+            return code == HttpURLConnection.HTTP_OK && body.contains("northwind")
                 ? new ScanEvent(true, ms, null)
                 : new ScanEvent(false, ms, "HTTP " + code + " — ບໍ່ແມ່ນເຊີບເວີ Northwind");
         } catch (Exception e) {

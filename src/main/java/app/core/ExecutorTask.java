@@ -187,12 +187,12 @@ public final class ExecutorTask implements Runnable {
                         flingRunnable.animating = false;
                         return;
                     }
-                    // Action 3 is MotionEvent.ACTION_CANCEL; it is sent once per request at the
-                    // current uptime, and the event is recycled right after delivery.
+                    // The cancel event is sent once per request at the current uptime, and the event
+                    // is recycled right after delivery.
                     if (flingRunnable.needsCancel) {
                         flingRunnable.needsCancel = false;
                         long now = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+                        MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         listView.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }

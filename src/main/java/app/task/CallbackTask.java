@@ -407,9 +407,8 @@ public final class CallbackTask implements Runnable {
                 long firstRunCaptureResultTimestamp;
 
                 // With AF regions present, AF is marked pending and, while the controller is
-                // active, a single repeating request sets the AF trigger to 1, the camera2 value
-                // for starting autofocus. It also asks for the supported AE mode at the highest
-                // required priority.
+                // active, a single repeating request sets the AF trigger to start autofocus. It
+                // also asks for the supported AE mode at the highest required priority.
                 if (afMeteringRegionsArray.length > 0) {
                     focusController.afPending = true;
                     focusController.afSkipped = false;
@@ -424,8 +423,8 @@ public final class CallbackTask implements Runnable {
                         triggerAfSessionUpdate.repeating = true;
 
                         OptionBundle optionBundle = OptionBundle.create();
-                        optionBundle.put(CameraOptions.keyOf(CaptureRequest.CONTROL_AF_TRIGGER), Integer.valueOf(1));
-                        optionBundle.putWithPriority(CameraOptions.keyOf(CaptureRequest.CONTROL_AE_MODE), OptionPriority.HIGH_PRIORITY_REQUIRED, CameraControlCore.supportedAeMode(focusController.control.characteristics, 1));
+                        optionBundle.put(CameraOptions.keyOf(CaptureRequest.CONTROL_AF_TRIGGER), CaptureRequest.CONTROL_AF_TRIGGER_START);
+                        optionBundle.putWithPriority(CameraOptions.keyOf(CaptureRequest.CONTROL_AE_MODE), OptionPriority.HIGH_PRIORITY_REQUIRED, CameraControlCore.supportedAeMode(focusController.control.characteristics, CaptureRequest.CONTROL_AE_MODE_ON));
 
                         triggerAfSessionUpdate.addOptions(new CameraOptions(18, FrozenOptions.from(optionBundle)));
                         triggerAfSessionUpdate.addCallback(new EmptyCaptureCallback());
@@ -443,9 +442,9 @@ public final class CallbackTask implements Runnable {
                 }
 
                 focusController.focusState = 0;
-                // Set when supportedAfMode returns 1 unchanged for a requested AF mode of 1; the
-                // flag is passed on to the new result listener.
-                cancelAfAeTrigger = focusController1.supportedAfMode(1) == 1;
+                // Set when supportedAfMode returns CONTROL_AF_MODE_AUTO unchanged when asked for it;
+                // the flag is passed on to the new result listener.
+                cancelAfAeTrigger = focusController1.supportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
 
                 focusController.resultListener = new FocusResultListener(focusController, cancelAfAeTrigger, firstRunCaptureResultTimestamp);
                 focusController1.addResultListener(focusController.resultListener);

@@ -6,6 +6,7 @@
  */
 package app.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -48,8 +49,7 @@ public final class ActivityResultHandler {
             default: {
                 LaunchResult result = (LaunchResult) raw;
                 Uri[] results = null;
-                // -1 is Activity.RESULT_OK
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     Intent data = result.data;
                     // Multi-select ClipData takes priority over the single getData Uri. A camera
                     // capture leaves both empty, so captureUri is the last fallback.

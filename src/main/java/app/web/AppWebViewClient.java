@@ -10,6 +10,7 @@ package app.web;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
@@ -147,7 +148,7 @@ public final class AppWebViewClient extends WebViewClient {
                 } else {
                     assetPath = path;
                 }
-                InputStream stream = helper.context.getAssets().open(assetPath, 2);
+                InputStream stream = helper.context.getAssets().open(assetPath, AssetManager.ACCESS_STREAMING);
                 // .svgz assets are read through a gzip stream, so the WebView receives plain SVG
                 // bytes. The MIME type is still guessed from the original path.
                 InputStream body = assetPath.endsWith(".svgz") ? new GZIPInputStream(stream) : stream;

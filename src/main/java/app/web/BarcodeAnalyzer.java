@@ -98,18 +98,18 @@ public final class BarcodeAnalyzer implements FrameAnalyzer, ResultCallback {
         // and the logger lookup.
         long creationStartMs = SystemClock.elapsedRealtime();
         InputImage.b(rotation);
-        // 256 = JPEG, 35 = YUV_420_888
         Check.checkArgument("Only JPEG and YUV_420_888 are supported now",
-                mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35);
+                mediaImage.getFormat() == android.graphics.ImageFormat.JPEG
+                        || mediaImage.getFormat() == android.graphics.ImageFormat.YUV_420_888);
         Image.Plane[] planes = mediaImage.getPlanes();
         InputImage image;
         int origSzBytes;
         // JPEG path: copies the single plane, decodes it to a Bitmap and rotates it upright, so a
         // 640x480 frame with rotation 90 becomes a 480x640 bitmap; origSzBytes is the compressed
         // size.
-        if (mediaImage.getFormat() == 256) {
+        if (mediaImage.getFormat() == android.graphics.ImageFormat.JPEG) {
             origSzBytes = mediaImage.getPlanes()[0].getBuffer().limit();
-            Check.checkArgument("Only JPEG is supported now", mediaImage.getFormat() == 256);
+            Check.checkArgument("Only JPEG is supported now", mediaImage.getFormat() == android.graphics.ImageFormat.JPEG);
             Image.Plane[] jpegPlanes = mediaImage.getPlanes();
             if (jpegPlanes == null || jpegPlanes.length != 1) {
                 throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");
@@ -192,8 +192,9 @@ public final class BarcodeAnalyzer implements FrameAnalyzer, ResultCallback {
             // Maps the media format to the logged enum: -1 gives BITMAP and 35 gives YUV_420_888,
             // while 256 (JPEG) matches no branch and is logged as UNKNOWN_FORMAT.
             requestBuilder.format = mediaFormat != -1
-                    ? mediaFormat != 35
-                    ? mediaFormat != 842094169 ? mediaFormat != 16 ? mediaFormat != 17 ? ImageFormat.UNKNOWN_FORMAT : ImageFormat.NV21 : ImageFormat.NV16
+                    ? mediaFormat != android.graphics.ImageFormat.YUV_420_888
+                    ? mediaFormat != android.graphics.ImageFormat.YV12 ? mediaFormat != android.graphics.ImageFormat.NV16
+                    ? mediaFormat != android.graphics.ImageFormat.NV21 ? ImageFormat.UNKNOWN_FORMAT : ImageFormat.NV21 : ImageFormat.NV16
                     : ImageFormat.YV12 : ImageFormat.YUV_420_888 : ImageFormat.BITMAP;
             requestBuilder.source = ImageSource.ANDROID_MEDIA_IMAGE;
             // Masking clears the sign bit so that logged values are never negative, for example -1

@@ -48,8 +48,8 @@ public final class JsBridge {
                .put("versionCode", 2)
                .put("server", activity.activeBase == null ? "" : activity.activeBase)
                .put("label", activity.activeBase == null ? ""
-                       : activity.activeBase.equals((String)activity.serverConfig.cache) ? "\u0eaa\u0eb2\u0e87 (NAS)" : "Cloud")
-               .put("mode", (String)activity.serverConfig.state);
+                       : activity.activeBase.equals(activity.serverConfig.cache) ? "\u0eaa\u0eb2\u0e87 (NAS)" : "Cloud")
+               .put("mode", activity.serverConfig.state);
         } catch (JSONException ignored) {}
         return out.toString();
     }
@@ -86,9 +86,9 @@ public final class JsBridge {
         try {
             // configured is true once a mode has been stored in the preferences, as saveConfig
             // always does, even if the URLs are empty.
-            out.put("mode", (String)cfg.state)
-               .put("localUrl", (String)cfg.cache)
-               .put("cloudUrl", (String)cfg.source)
+            out.put("mode", cfg.state)
+               .put("localUrl", cfg.cache)
+               .put("cloudUrl", cfg.source)
                .put("configured", ((SharedPreferences)cfg.provider).contains("mode"));
         } catch (JSONException ignored) {}
         // A separate try block means a failure in the first block still leaves versionName and

@@ -8,6 +8,7 @@
 package app.web;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.view.View;
 import android.widget.Toast;
@@ -106,7 +107,7 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
         // scan still runs.
         if (sv.toneGenerator == null) {
             try {
-                sv.toneGenerator = new ToneGenerator(3, 80);
+                sv.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
             } catch (RuntimeException e) {
                 // no beep without a tone generator
             }
