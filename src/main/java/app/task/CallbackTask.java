@@ -180,28 +180,28 @@ public final class CallbackTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                GlSurfaceProcessor renderer = (GlSurfaceProcessor) owner;
-                RenderConfig session = (RenderConfig) payload;
-                ResultCompleter sessionCallback = (ResultCompleter) extra;
+                GlSurfaceProcessor processor = (GlSurfaceProcessor) owner;
+                RenderConfig config = (RenderConfig) payload;
+                ResultCompleter completer = (ResultCompleter) extra;
                 try {
                     // Only a RuntimeException from init is routed to the completer; any other
                     // Throwable escapes run and leaves the completer unresolved.
-                    renderer.renderer.init(session);
+                    processor.renderer.init(config);
                     // A null value marks success; callers waiting on this completer only learn
                     // that initialisation finished.
-                    sessionCallback.set(null);
+                    completer.set(null);
                 } catch (RuntimeException e) {
-                    sessionCallback.setException(e);
+                    completer.setException(e);
                 }
                 break;
             }
             case 1: {
-                GlSurfaceProcessor glRenderer = (GlSurfaceProcessor) owner;
+                GlSurfaceProcessor processor = (GlSurfaceProcessor) owner;
                 Runnable onRenderThread = (Runnable) payload;
                 Runnable onFallbackThread = (Runnable) extra;
                 // The running flag decides at run time which of the two runnables executes, so
                 // exactly one of them runs per task.
-                if (glRenderer.running) {
+                if (processor.running) {
                     onRenderThread.run();
                 } else {
                     onFallbackThread.run();
@@ -218,24 +218,24 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 3: {
-                DualSurfaceProcessor imageRenderer = (DualSurfaceProcessor) owner;
-                RenderConfig captureSession = (RenderConfig) payload;
-                ResultCompleter captureCallback = (ResultCompleter) extra;
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
+                RenderConfig config = (RenderConfig) payload;
+                ResultCompleter completer = (ResultCompleter) extra;
                 try {
                     // Same contract as kind 0, but for the dual-surface renderer.
-                    imageRenderer.renderer.init(captureSession);
-                    captureCallback.set(null);
+                    processor.renderer.init(config);
+                    completer.set(null);
                 } catch (RuntimeException e) {
-                    captureCallback.setException(e);
+                    completer.setException(e);
                 }
                 break;
             }
             case 4: {
-                DualSurfaceProcessor freeimageRenderer = (DualSurfaceProcessor) owner;
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
                 Runnable onRenderThread = (Runnable) payload;
                 Runnable onFallbackThread = (Runnable) extra;
                 // Same choice as kind 1, but keyed on the dual-surface processor's running flag.
-                if (freeimageRenderer.running) {
+                if (processor.running) {
                     onRenderThread.run();
                 } else {
                     onFallbackThread.run();
@@ -247,42 +247,42 @@ public final class CallbackTask implements Runnable {
                 FrameRequest request = (FrameRequest) payload;
                 RenderCallback callback = (RenderCallback) extra;
 
-                SurfaceHolderCallback s = view.callback;
+                SurfaceHolderCallback surfaceCallback = view.callback;
                 // Any earlier request on this callback is closed first, so a new one never
                 // overlaps an old one.
-                s.closeRequest();
+                surfaceCallback.closeRequest();
                 // When the surface is flagged as detached, the new request is declined and its
                 // completer resolved with null instead of being stored. The flag is cleared, so
                 // only one request is turned away per detach.
-                if (s.detached) {
-                    s.detached = false;
+                if (surfaceCallback.detached) {
+                    surfaceCallback.detached = false;
                     request.decline();
                     request.completer.set(null);
                 } else {
-                    s.request = request;
-                    s.renderCallback = callback;
+                    surfaceCallback.request = request;
+                    surfaceCallback.renderCallback = callback;
                     Size size = request.resolution;
-                    s.targetSize = size;
+                    surfaceCallback.targetSize = size;
                     // Resets the provided flag so that tryProvideSurface treats this request as
                     // still unserved.
-                    s.surfaceProvided = false;
+                    surfaceCallback.surfaceProvided = false;
                     // If no matching surface can be handed over now, the holder is asked for a
                     // fixed size equal to the request resolution, for example 1280 by 720. Per the
                     // SurfaceHolder contract this triggers a surface change, which lets the
                     // request be served once the new surface exists.
-                    if (!s.tryProvideSurface()) {
+                    if (!surfaceCallback.tryProvideSurface()) {
                         Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                        s.backend.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                        surfaceCallback.backend.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                     }
                 }
                 break;
             }
             case 6: {
-                EmojiLoader manager = (EmojiLoader) owner;
-                EmojiLoadCallback compatInitializer = (EmojiLoadCallback) payload;
+                EmojiLoader loader = (EmojiLoader) owner;
+                EmojiLoadCallback loadCallback = (EmojiLoadCallback) payload;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                 try {
-                    androidx.emoji2.text.p_2 provider = EmojiFonts.find(manager.context);
+                    androidx.emoji2.text.p_2 provider = EmojiFonts.find(loader.context);
                     // A missing provider is turned into an exception so that it takes the same
                     // failure path as any other error below.
                     if (provider == null) {
@@ -296,9 +296,9 @@ public final class CallbackTask implements Runnable {
                         fontLoader.f = executor;
                     }
 
-                    provider.a.a(new androidx.emoji2.text.k_2(compatInitializer, executor));
+                    provider.a.a(new androidx.emoji2.text.k_2(loadCallback, executor));
                 } catch (Throwable t) {
-                    compatInitializer.onFailed(t);
+                    loadCallback.onFailed(t);
                     executor.shutdown();
                 }
                 break;
@@ -350,10 +350,10 @@ public final class CallbackTask implements Runnable {
                     break;
                 }
 
-                CameraControlCore camera2CameraControlImpl = focusController.control;
-                FocusResultListener runnable = focusController.resultListener;
+                CameraControlCore cameraControl = focusController.control;
+                FocusResultListener previousListener = focusController.resultListener;
 
-                ((HashSet) camera2CameraControlImpl.resultListeners.listeners).remove(runnable);
+                ((HashSet) cameraControl.resultListeners.listeners).remove(previousListener);
                 ResultCompleter completer = focusController.completer;
 
                 // A still-pending earlier request is failed with a cancellation before the new
@@ -364,11 +364,11 @@ public final class CallbackTask implements Runnable {
                 }
 
                 ((HashSet) focusController.control.resultListeners.listeners).remove(null);
-                Future schedule = focusController.autoCancelFuture;
+                Future staleAutoCancel = focusController.autoCancelFuture;
 
                 // Cancels, with interruption, any auto-cancel timer left from a previous run.
-                if (schedule != null) {
-                    schedule.cancel(true);
+                if (staleAutoCancel != null) {
+                    staleAutoCancel.cancel(true);
                     focusController.autoCancelFuture = null;
                 }
 
@@ -380,10 +380,10 @@ public final class CallbackTask implements Runnable {
                 MeteringRectangle[] awbMeteringRegionsArray = (MeteringRectangle[]) awbRegions.toArray(FocusController.EMPTY_REGIONS);
 
                 final SequentialScheduler scheduler = focusController.scheduler;
-                final CameraControlCore focusController1 = focusController.control;
+                final CameraControlCore control = focusController.control;
                 final FocusResultListener focusFinishedListener = focusController.resultListener;
 
-                ((HashSet) focusController1.resultListeners.listeners).remove(focusFinishedListener);
+                ((HashSet) control.resultListeners.listeners).remove(focusFinishedListener);
                 Future resetResultFuture = focusController.autoCancelFuture;
                 if (resetResultFuture != null) {
                     resetResultFuture.cancel(true);
@@ -415,7 +415,7 @@ public final class CallbackTask implements Runnable {
 
                     // updateSession returns a value that the result listener created below
                     // receives as its first timestamp.
-                    firstRunCaptureResultTimestamp = focusController1.updateSession();
+                    firstRunCaptureResultTimestamp = control.updateSession();
 
                     if (focusController.active) {
                         ClientSession triggerAfSessionUpdate = new ClientSession();
@@ -438,16 +438,16 @@ public final class CallbackTask implements Runnable {
                     focusController.afPending = false;
                     focusController.afSkipped = true;
 
-                    firstRunCaptureResultTimestamp = focusController1.updateSession();
+                    firstRunCaptureResultTimestamp = control.updateSession();
                 }
 
                 focusController.focusState = 0;
                 // Set when supportedAfMode returns CONTROL_AF_MODE_AUTO unchanged when asked for it;
                 // the flag is passed on to the new result listener.
-                cancelAfAeTrigger = focusController1.supportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
+                cancelAfAeTrigger = control.supportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
 
                 focusController.resultListener = new FocusResultListener(focusController, cancelAfAeTrigger, firstRunCaptureResultTimestamp);
-                focusController1.addResultListener(focusController.resultListener);
+                control.addResultListener(focusController.resultListener);
                 // Each run gets the next sequence number, and both timers carry it; if sequenceId
                 // was 4, both timers of this run are tagged 5.
                 final long tag = focusController.sequenceId + 1L;
@@ -466,18 +466,18 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 9: {
-                SessionCallbackRelay serviceConnection = (SessionCallbackRelay) owner;
-                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload;
+                SessionCallbackRelay relay = (SessionCallbackRelay) owner;
+                CameraCaptureSession captureSession = (CameraCaptureSession) payload;
                 Surface sessionSurface = (Surface) extra;
                 // Forwards the prepared-surface notice unchanged to the relay's wrapped callback.
-                serviceConnection.callback.onSurfacePrepared(cameraCaptureSession, sessionSurface);
+                relay.callback.onSurfacePrepared(captureSession, sessionSurface);
                 break;
             }
             case 10: {
                 ConnectionState connectionState = (ConnectionState) owner;
-                ResultListenerSet listener2 = (ResultListenerSet) payload;
+                ResultListenerSet listener = (ResultListenerSet) payload;
                 CancellableFuture cancellableFuture = (CancellableFuture) extra;
-                Log.d("RequestMonitor", "RequestListener " + listener2 + " done " + connectionState);
+                Log.d("RequestMonitor", "RequestListener " + listener + " done " + connectionState);
                 ((List) connectionState.pending).remove(cancellableFuture);
                 break;
             }
@@ -501,19 +501,19 @@ public final class CallbackTask implements Runnable {
             }
             case 12: {
                 final JsBridge bridge = (JsBridge) owner;
-                String result = (String) payload;
+                String url = (String) payload;
                 String callbackId = (String) extra;
                 // The probe runs on the thread that runs this task, which blocks until it returns;
                 // the result is then posted to the UI thread.
-                final ScanEvent testPayload = CloudServerSource.pingServer(4000, result);
+                final ScanEvent ping = CloudServerSource.pingServer(4000, url);
 
                 JSONObject resultJson = new JSONObject();
                 try {
                     resultJson.put("id", callbackId)
                             .put("type", "test")
-                            .put("ok", testPayload.success)
-                            .put("ms", testPayload.timestamp)
-                            .put("error", testPayload.value != null ? testPayload.value : "");
+                            .put("ok", ping.success)
+                            .put("ms", ping.timestamp)
+                            .put("error", ping.value != null ? ping.value : "");
                 } catch (JSONException ignored) {
                 }
 
@@ -569,10 +569,10 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             default: {
-                ConnectionBundle serviceConnection1 = (ConnectionBundle) owner;
+                ConnectionBundle bundle = (ConnectionBundle) owner;
                 ObserverEntry oldObserver = (ObserverEntry) payload;
                 ObserverEntry newObserver = (ObserverEntry) extra;
-                x_2 liveData = (z_2) serviceConnection1.liveState;
+                x_2 liveData = (z_2) bundle.liveState;
                 // The previous entry is passed to h only when one exists, and always before the
                 // new entry is passed to e.
                 if (oldObserver != null) {

@@ -116,88 +116,88 @@ public final class DispatchTask implements Runnable {
         break;
       }
       case 1: {
-        GlSurfaceProcessor imageRenderer = (GlSurfaceProcessor) owner;
-        FrameRequest imageRequest = (FrameRequest) payload;
+        GlSurfaceProcessor processor = (GlSurfaceProcessor) owner;
+        FrameRequest request = (FrameRequest) payload;
         // Counts inputs before the GL checks, so a failing check still leaves the count increased.
-        imageRenderer.inputCount++;
-        GlRenderer glRenderer = imageRenderer.renderer;
+        processor.inputCount++;
+        GlRenderer glRenderer = processor.renderer;
         // Both checks must pass before a texture is made: the renderer must be initialised and
         // this code must run on its GL thread.
         GlChecks.checkInitialized(glRenderer.initialized, true);
         GlChecks.checkGlThread(glRenderer.glThread);
         int textureId = glRenderer.textureId;
         SurfaceTexture texture = new SurfaceTexture(textureId);
-        Size resolution = imageRequest.resolution;
+        Size resolution = request.resolution;
         int width = resolution.getWidth();
         int height = resolution.getHeight();
         // The default buffer size matches the request resolution, so the producer writes frames of
         // that exact size.
         texture.setDefaultBufferSize(width, height);
         final Surface imageSurface = new Surface(texture);
-        SequentialScheduler cExecutor = imageRenderer.executor;
-        imageRequest.setStateListener(cExecutor, new RequestStateListener(imageRenderer, 0, imageRequest));
-        imageRequest.provideSurface(imageSurface, cExecutor, new SurfaceResultListener(imageRenderer, imageRequest, texture, imageSurface));
+        SequentialScheduler executor = processor.executor;
+        request.setStateListener(executor, new RequestStateListener(processor, 0, request));
+        request.provideSurface(imageSurface, executor, new SurfaceResultListener(processor, request, texture, imageSurface));
         // New frames are reported to the processor itself on its handler's thread.
-        texture.setOnFrameAvailableListener(imageRenderer, imageRenderer.handler);
+        texture.setOnFrameAvailableListener(processor, processor.handler);
         break;
       }
       case 2: {
-        ProcessorOutput sessionRequest = (ProcessorOutput) payload;
-        AtomicReference sessionClosure = (AtomicReference) owner;
-        ((ValueConsumer) sessionClosure.get()).accept(new OutputSurfaceEvent(sessionRequest));
+        ProcessorOutput output = (ProcessorOutput) payload;
+        AtomicReference consumerRef = (AtomicReference) owner;
+        ((ValueConsumer) consumerRef.get()).accept(new OutputSurfaceEvent(output));
         break;
       }
       case 3: {
-        DualSurfaceProcessor freeImage = (DualSurfaceProcessor) owner;
+        DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
         FrameRequest frameRequest = (FrameRequest) payload;
-        freeImage.inputCount++;
-        DualGlRenderer dualRenderer = freeImage.renderer;
-        boolean isPreview = frameRequest.primary;
+        processor.inputCount++;
+        DualGlRenderer dualRenderer = processor.renderer;
+        boolean primary = frameRequest.primary;
         Size frameSize = frameRequest.resolution;
         GlChecks.checkInitialized(dualRenderer.initialized, true);
         GlChecks.checkGlThread(dualRenderer.glThread);
         // The primary request uses the primary texture, and any other request uses the secondary
         // one.
-        int textureData = isPreview ? dualRenderer.primaryTextureId : dualRenderer.secondaryTextureId;
-        SurfaceTexture streamTexture = new SurfaceTexture(textureData);
+        int textureId = primary ? dualRenderer.primaryTextureId : dualRenderer.secondaryTextureId;
+        SurfaceTexture streamTexture = new SurfaceTexture(textureId);
         streamTexture.setDefaultBufferSize(frameSize.getWidth(), frameSize.getHeight());
-        Surface lessSurface = new Surface(streamTexture);
-        frameRequest.provideSurface(lessSurface, freeImage.executor, new DualSurfaceResultListener(freeImage, streamTexture, lessSurface));
+        Surface surface = new Surface(streamTexture);
+        frameRequest.provideSurface(surface, processor.executor, new DualSurfaceResultListener(processor, streamTexture, surface));
         // Only the secondary texture gets a frame-available listener here, so new secondary frames
         // are what reach the processor through its handler.
-        if (isPreview) {
-          freeImage.primaryTexture = streamTexture;
+        if (primary) {
+          processor.primaryTexture = streamTexture;
         } else {
-          freeImage.secondaryTexture = streamTexture;
-          streamTexture.setOnFrameAvailableListener(freeImage, freeImage.handler);
+          processor.secondaryTexture = streamTexture;
+          streamTexture.setOnFrameAvailableListener(processor, processor.handler);
         }
         break;
       }
       case 4: {
-        DualSurfaceProcessor freeimageRenderer = (DualSurfaceProcessor) owner;
-        ProcessorOutput sRequest = (ProcessorOutput) payload;
+        DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
+        ProcessorOutput output = (ProcessorOutput) payload;
         // Same as kind 0 for the dual-surface processor, with a listener of kind 2.
-        final Surface newSurface = sRequest.obtainSurface(freeimageRenderer.executor, new OutputEventListener(freeimageRenderer, 2, sRequest));
-        freeimageRenderer.renderer.addOutputSurface(newSurface);
-        freeimageRenderer.outputs.put(sRequest, newSurface);
+        final Surface surface = output.obtainSurface(processor.executor, new OutputEventListener(processor, 2, output));
+        processor.renderer.addOutputSurface(surface);
+        processor.outputs.put(output, surface);
         break;
       }
       case 5: {
         SurfaceProviderRelay provider = (SurfaceProviderRelay) owner;
-        FrameRequest request2 = (FrameRequest) payload;
+        FrameRequest request = (FrameRequest) payload;
         CameraPreviewLayout previewView = (CameraPreviewLayout) provider.owner;
         // The request is forwarded to the preview layout's request sink without further handling.
-        previewView.requestSink.submit(request2);
+        previewView.requestSink.submit(request);
         break;
       }
 
         case 6: {
           TextureViewBackend backend = (TextureViewBackend) owner;
-          FrameRequest request3 = (FrameRequest) payload;
-          FrameRequest sessionRequest3 = backend.request;
+          FrameRequest request = (FrameRequest) payload;
+          FrameRequest current = backend.request;
           // Clears the stored request and result only when they belong to this same request
           // object, so a newer request that replaced it is kept.
-          if ((sessionRequest3 != null) && (sessionRequest3 == request3)) {
+          if ((current != null) && (current == request)) {
             backend.request = null;
             backend.result = null;
           }
@@ -244,16 +244,16 @@ public final class DispatchTask implements Runnable {
         }
 
             case 11: {
-                TotalCaptureResult result2 = (TotalCaptureResult) payload;
+                TotalCaptureResult result = (TotalCaptureResult) payload;
                 HashSet<ResultListener> completedListeners = new HashSet<>();
-                ResultListenerSet resultListener = (ResultListenerSet) owner;
-                HashSet<ResultListener> listeners = (HashSet<ResultListener>) resultListener.listeners;
+                ResultListenerSet listenerSet = (ResultListenerSet) owner;
+                HashSet<ResultListener> listeners = (HashSet<ResultListener>) listenerSet.listeners;
                 // Each listener returning true is collected and removed after the loop, because
                 // removing from the set while iterating it would throw
                 // ConcurrentModificationException.
-                for (ResultListener listener2 : listeners) {
-                  if (listener2.onCaptureResult(result2)) {
-                    completedListeners.add(listener2);
+                for (ResultListener listener : listeners) {
+                  if (listener.onCaptureResult(result)) {
+                    completedListeners.add(listener);
                   }
                 }
                 if (!completedListeners.isEmpty()) {
@@ -274,14 +274,14 @@ public final class DispatchTask implements Runnable {
               case 13: {
                   CameraRuntime runtime = (CameraRuntime) owner;
                   ResultCompleter completer = (ResultCompleter) payload;
-                  CameraHandle flashMode = runtime.handle;
+                  CameraHandle handle = runtime.handle;
                   // With no camera handle the answer is false; otherwise it reports whether the
                   // handle's camera id is attached.
-                  if (flashMode == null) {
+                  if (handle == null) {
                       completer.set(Boolean.FALSE);
                       break;
                   }
-                  String cameraId = CameraRuntime.idOf(flashMode);
+                  String cameraId = CameraRuntime.idOf(handle);
                   completer.set(runtime.attachments.isAttached(cameraId));
                   break;
               }
@@ -341,11 +341,11 @@ public final class DispatchTask implements Runnable {
 
               case 20: {
                   JsBridge bridge = (JsBridge) owner;
-                  JSONObject payload1 = (JSONObject) payload;
+                  JSONObject message = (JSONObject) payload;
                   // The callback is guarded by an existence test in the page, so a missing
                   // function does nothing; the JSON object's text serves as a literal object
                   // argument.
-                  bridge.activity.webView.evaluateJavascript("window.__bmtNativeCallback&&window.__bmtNativeCallback(" + payload1 + ")", null);
+                  bridge.activity.webView.evaluateJavascript("window.__bmtNativeCallback&&window.__bmtNativeCallback(" + message + ")", null);
                   break;
               }
 
@@ -373,8 +373,8 @@ public final class DispatchTask implements Runnable {
 
               case 22: {
                   ConnectionBundle connectionBundle = (ConnectionBundle) owner;
-                  ObserverEntry removedView = (ObserverEntry) payload;
-                  ((z_2) connectionBundle.liveState).h(removedView);
+                  ObserverEntry observer = (ObserverEntry) payload;
+                  ((z_2) connectionBundle.liveState).h(observer);
                   break;
               }
 
