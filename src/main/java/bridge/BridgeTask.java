@@ -34,7 +34,7 @@ public final class BridgeTask implements Runnable {
             case 1: {
                 MainActivity activity = bridge.activity;
                 ScanResultConsumer consumer = new ScanResultConsumer(activity, requestId, multi);
-                activity.scannerView = activity.statusView;
+                activity.activeScanner = activity.scannerOverlay;
                 if (ContextUtil.checkPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     consumer.accept(true);
                 } else {

@@ -23,7 +23,7 @@ public final class c_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 3:
-                activity.statusView.stop();
+                activity.scannerOverlay.stop();
                 break;
             case 4: {
                 CloudServerSource cfg = activity.serverConfig;

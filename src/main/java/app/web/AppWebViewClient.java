@@ -1,6 +1,6 @@
 /*
  * Keeps the activity's page flags in step with WebView navigation and decides how each request is
- * handled. onPageStarted sets isRestoring for bundled asset pages and isPaused for pages on the
+ * handled. onPageStarted sets onAssetPage for bundled asset pages and onServerPage for pages on the
  * configured local or cloud origin; JsBridge checks both flags before answering. onPageFinished
  * consumes the one-shot flags set by ConnectionTask mode 0. Asset requests are answered from the
  * activity's matcher list. Navigations that leave the asset host, the configured origins and the
@@ -65,14 +65,14 @@ public final class AppWebViewClient extends WebViewClient {
         if (url != null && !url.startsWith("https://appassets.androidplatform.net/assets/")) {
             // This flag is one-shot: a server switch sets it and this line consumes it, so back
             // cannot return to pages loaded before the switch.
-            if (activity.webViewReady) {
-                activity.webViewReady = false;
+            if (activity.clearHistoryOnLoad) {
+                activity.clearHistoryOnLoad = false;
                 activity.webView.clearHistory();
             }
             // This flag is also one-shot, so the update check runs once per active server rather
             // than on every page. Asset pages never trigger it.
-            if (!activity.hasPendingCallback) {
-                activity.hasPendingCallback = true;
+            if (!activity.updateChecked) {
+                activity.updateChecked = true;
                 String base = activity.activeBase;
                 if (base != null) {
                     activity.executor.execute(new ConnectionTask(activity, base, 1));
@@ -84,7 +84,7 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Asset-host pages enable the setup-side JsBridge methods; any other page disables them.
-        activity.isRestoring = url != null && url.startsWith("https://appassets.androidplatform.net/assets/");
+        activity.onAssetPage = url != null && url.startsWith("https://appassets.androidplatform.net/assets/");
         boolean onServer = false;
         if (url != null) {
             CloudServerSource cfg = activity.serverConfig;
@@ -96,8 +96,8 @@ public final class AppWebViewClient extends WebViewClient {
         }
         // Only pages whose origin matches the local or cloud URL may use the server-side JsBridge
         // methods. For example, a link to another site turns them off for that page.
-        activity.isPaused = onServer;
-        ScannerView sv = activity.statusView;
+        activity.onServerPage = onServer;
+        ScannerView sv = activity.scannerOverlay;
         // Any navigation ends a running scan, so the overlay never outlives the page that asked
         // for it.
         if (sv.scanning) sv.stop();
@@ -110,14 +110,14 @@ public final class AppWebViewClient extends WebViewClient {
         if (request.isForMainFrame()
                 && !request.getUrl().toString().startsWith("https://appassets.androidplatform.net/assets/")) {
             String description = String.valueOf(error.getDescription());
-            activity.statusView.stop();
+            activity.scannerOverlay.stop();
             activity.loadSetupPage("error", description);
         }
     }
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        AssetRouter router = activity.bridgeRouter;
+        AssetRouter router = activity.assetRouter;
         Uri url = request.getUrl();
         ArrayList matchers = router.matchers;
         int size = matchers.size();

@@ -46,17 +46,17 @@ public final class ConnectionTask implements Runnable {
         switch (mode) {
             case 0: {
                 if (url == null) {
-                    activity.statusView.stop();
+                    activity.scannerOverlay.stop();
                     activity.loadSetupPage("settings",
                             "\u0e8d\u0eb1\u0e87\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9\u0ec3\u0eaa\u0ec8\u0e97\u0eb5\u0ec8\u0ea2\u0eb9\u0ec8\u0ec0\u0e8a\u0eb5\u0e9a\u0ec0\u0ea7\u0eb5 NAS");
                     break;
                 }
-                // webViewReady makes the next finished page clear history. Setting
-                // hasPendingCallback to false lets the next finished page schedule the update
+                // clearHistoryOnLoad makes the next finished page clear history. Setting
+                // updateChecked to false lets the next finished page schedule the update
                 // check again.
                 activity.activeBase = url;
-                activity.hasPendingCallback = false;
-                activity.webViewReady = true;
+                activity.updateChecked = false;
+                activity.clearHistoryOnLoad = true;
                 activity.webView.loadUrl(url + "/");
                 // Matching the local (cache) URL labels the server as NAS; any other URL,
                 // including the cloud one, is labelled Cloud.

@@ -39,7 +39,7 @@ public final class JsBridge {
     @JavascriptInterface
     public String info() {
         // Off the configured origins, the page gets an empty JSON object rather than an error.
-        if (!activity.isPaused) return "{}";
+        if (!activity.onServerPage) return "{}";
         JSONObject out = new JSONObject();
         try {
             // label is NAS when the active base equals the local (cache) URL and Cloud otherwise.
@@ -56,31 +56,31 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void openSettings() {
-        if (!activity.isPaused) return;
+        if (!activity.onServerPage) return;
         activity.runOnUiThread(new ActionTask(19, this));
     }
 
     @JavascriptInterface
     public void scan(String requestId, boolean multi) {
-        if (!activity.isPaused) return;
+        if (!activity.onServerPage) return;
         activity.runOnUiThread(new BridgeTask(1, this, requestId, multi));
     }
 
     @JavascriptInterface
     public void stopScan() {
-        if (!activity.isPaused) return;
+        if (!activity.onServerPage) return;
         activity.runOnUiThread(new androidx.activity.c_2(activity, 3));
     }
 
     @JavascriptInterface
     public void saveFile(String filename, String mime, String b64) {
-        if (!activity.isPaused) return;
+        if (!activity.onServerPage) return;
         activity.executor.execute(new SaveFileTask(activity, filename, b64, mime, 4));
     }
 
     @JavascriptInterface
     public String getConfig() {
-        if (!activity.isRestoring) return "{}";
+        if (!activity.onAssetPage) return "{}";
         CloudServerSource cfg = activity.serverConfig;
         JSONObject out = new JSONObject();
         try {
@@ -102,13 +102,13 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void testUrl(String url, String callbackId) {
-        if (!activity.isRestoring) return;
+        if (!activity.onAssetPage) return;
         activity.executor.execute(new CallbackTask(this, url, callbackId, 12));
     }
 
     @JavascriptInterface
     public void saveConfig(String serversJson) {
-        if (!activity.isRestoring) return;
+        if (!activity.onAssetPage) return;
         try {
             // Malformed JSON returns before anything is persisted or reloaded.
             activity.serverConfig.applyConfig(new JSONObject(serversJson));
@@ -128,13 +128,13 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void retry() {
-        if (!activity.isRestoring) return;
+        if (!activity.onAssetPage) return;
         activity.runOnUiThread(new androidx.activity.c_2(activity, 4));
     }
 
     @JavascriptInterface
     public void back() {
-        if (!activity.isRestoring) return;
+        if (!activity.onAssetPage) return;
         activity.runOnUiThread(new androidx.activity.c_2(activity, 5));
     }
 }

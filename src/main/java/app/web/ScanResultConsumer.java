@@ -81,7 +81,7 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
         // On grant the id stays set for the whole scan. The view's counter, last result and flash
         // state are reset so nothing carries over from a previous scan.
         activity.pendingRequestId = scanTarget;
-        ScannerView sv = activity.statusView;
+        ScannerView sv = activity.scannerOverlay;
         sv.continuous = multiScan;
         sv.scanning = true;
         sv.scanCount = 0;

@@ -164,7 +164,7 @@ public final class ScannerView extends LinearLayout {
             MainActivity activity = host.activity;
             activity.sendNativeCallback("closed", null);
             // The activity's reference is dropped once "closed" has been sent.
-            activity.scannerView = null;
+            activity.activeScanner = null;
         }
     }
 }

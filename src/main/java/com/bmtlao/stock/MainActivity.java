@@ -62,19 +62,19 @@ public class MainActivity extends androidx.activity.n_2 {
     public WebView webView;
     public JsBridge bridge;
     /** The scanner overlay, GONE until a scan starts. */
-    public ScannerView statusView;
+    public ScannerView scannerOverlay;
     /** The overlay while a scan runs; ScannerView.stop drops it. */
-    public ScannerView scannerView;
-    public AssetRouter bridgeRouter;
+    public ScannerView activeScanner;
+    public AssetRouter assetRouter;
     /** mode in state, localUrl in cache, cloudUrl in source, the preferences in provider. */
     public CloudServerSource serverConfig;
 
     public String pendingRequestId;
     public String activeBase;
-    public boolean isRestoring;
-    public boolean isPaused;
-    public boolean webViewReady;
-    public boolean hasPendingCallback;
+    public boolean onAssetPage;
+    public boolean onServerPage;
+    public boolean clearHistoryOnLoad;
+    public boolean updateChecked;
 
     public Consumer<Boolean> resultConsumer;
     public ValueCallback<Uri[]> fileCallback;
@@ -93,7 +93,7 @@ public class MainActivity extends androidx.activity.n_2 {
         ArrayList<PathMatcher> matchers = new ArrayList<>();
         matchers.add(new PathMatcher("appassets.androidplatform.net", "/assets/",
                 new AssetsHandler(new AssetHelper(this))));
-        bridgeRouter = new AssetRouter(matchers);
+        assetRouter = new AssetRouter(matchers);
 
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -103,11 +103,11 @@ public class MainActivity extends androidx.activity.n_2 {
         webView.setWebChromeClient(new AppWebChromeClient(this));
         webView.setDownloadListener(new DownloadStartListener(this));
 
-        statusView = new ScannerView(this, bridge);
-        statusView.setVisibility(View.GONE);
+        scannerOverlay = new ScannerView(this, bridge);
+        scannerOverlay.setVisibility(View.GONE);
         FrameLayout root = new FrameLayout(this);
         root.addView(webView);
-        root.addView(statusView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        root.addView(scannerOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         setContentView(root);
 

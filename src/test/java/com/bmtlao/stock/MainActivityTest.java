@@ -18,6 +18,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl()
                 .startsWith("https://appassets.androidplatform.net/assets/setup.html?page=settings"));
-        assertEquals(View.GONE, activity.statusView.getVisibility());
+        assertEquals(View.GONE, activity.scannerOverlay.getVisibility());
     }
 }

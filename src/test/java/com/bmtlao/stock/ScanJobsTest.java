@@ -76,7 +76,7 @@ public class ScanJobsTest {
     private ScannerView scan(boolean multi) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.bridge.scan("r1", multi);
-        ScannerView view = activity.statusView;
+        ScannerView view = activity.scannerOverlay;
         waitFor(() -> view.camera != null);
         return view;
     }
@@ -109,7 +109,7 @@ public class ScanJobsTest {
         waitFor(() -> lastJs().contains("\"type\":\"closed\""));
         assertEquals("\u2713 NW-001", view.statusText.getText().toString());
         assertEquals(View.GONE, view.getVisibility());
-        assertNull(activity.scannerView);
+        assertNull(activity.activeScanner);
     }
 
     @Test

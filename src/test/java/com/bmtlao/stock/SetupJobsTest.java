@@ -53,7 +53,7 @@ public class SetupJobsTest {
     public void settingsPageReadsConfig() throws Exception {
         MainActivity activity = AppHost.start();
         pageLoaded(activity);
-        assertTrue(activity.isRestoring);
+        assertTrue(activity.onAssetPage);
         JSONObject config = new JSONObject(activity.bridge.getConfig());
         assertFalse(config.getBoolean("configured"));
         assertEquals("1.0.1", config.getString("versionName"));
