@@ -17,5 +17,5 @@ public final class ProcessTask implements Callable<Object> {
     }
 
     @Override
-    public Object call() { return scanner.b.detect(image); }
+    public Object call() { return scanner.engine.detect(image); }
 }

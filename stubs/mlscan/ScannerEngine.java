@@ -79,9 +79,9 @@ public final class ScannerEngine {
             int stride = luma.getRowStride();
             ByteBuffer buffer = luma.getBuffer();
             buffer.rewind();
-            byte[] data = new byte[stride * image.d];
+            byte[] data = new byte[stride * image.height];
             buffer.get(data, 0, Math.min(buffer.remaining(), data.length));
-            source = new PlanarYUVLuminanceSource(data, stride, image.d, 0, 0, image.c, image.d, false);
+            source = new PlanarYUVLuminanceSource(data, stride, image.height, 0, 0, image.width, image.height, false);
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);

@@ -18,11 +18,11 @@ import java.util.concurrent.ExecutionException;
  * the failure (after which the provider forgets the future, so a later scan starts anew).
  */
 public final class InitResolver implements Resolver {
-    public final androidx.camera.lifecycle.d_2 provider;
+    public final androidx.camera.lifecycle.ProcessCameraProvider provider;
     public final int kind;
     public final CameraInitializer initializer;
 
-    public InitResolver(androidx.camera.lifecycle.d_2 provider, int kind, CameraInitializer initializer) {
+    public InitResolver(androidx.camera.lifecycle.ProcessCameraProvider provider, int kind, CameraInitializer initializer) {
         this.provider = provider;
         this.kind = kind;
         this.initializer = initializer;
@@ -30,8 +30,8 @@ public final class InitResolver implements Resolver {
 
     @Override
     public Object attachCompleter(Completer completer) {
-        synchronized (provider.a) {
-            provider.e = initializer;
+        synchronized (provider.lock) {
+            provider.initializer = initializer;
         }
         final AsyncResult<Object> init = initializer.initialize();
         init.addListener(() -> {
@@ -53,9 +53,9 @@ public final class InitResolver implements Resolver {
     }
 
     private void forget() {
-        synchronized (provider.a) {
-            provider.b = null;
-            provider.e = null;
+        synchronized (provider.lock) {
+            provider.initFuture = null;
+            provider.initializer = null;
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.function.Function;
 @SuppressWarnings("rawtypes")
 public final class ProviderMapper implements Function {
     public final int kind;
-    public final androidx.camera.lifecycle.c_2 configure;
+    public final androidx.camera.lifecycle.ProviderConfigurer configure;
 
-    public ProviderMapper(int kind, androidx.camera.lifecycle.c_2 configure) {
+    public ProviderMapper(int kind, androidx.camera.lifecycle.ProviderConfigurer configure) {
         this.kind = kind;
         this.configure = configure;
     }

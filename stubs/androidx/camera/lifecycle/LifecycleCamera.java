@@ -3,13 +3,13 @@ package androidx.camera.lifecycle;
 
 import cameraimpl.CameraAdapter;
 
-/** A camera bound under a lifecycle owner: c is the camera with its info, control and use cases. */
+/** A camera bound under a lifecycle owner: adapter is the camera with its info, control and use cases. */
 public final class LifecycleCamera {
     public final Object owner;
-    public final CameraAdapter c;
+    public final CameraAdapter adapter;
 
-    public LifecycleCamera(Object owner, CameraAdapter c) {
+    public LifecycleCamera(Object owner, CameraAdapter adapter) {
         this.owner = owner;
-        this.c = c;
+        this.adapter = adapter;
     }
 }

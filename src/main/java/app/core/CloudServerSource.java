@@ -45,8 +45,8 @@ import futures.Tasks;
 import android.graphics.Typeface;
 import android.net.Uri;
 
-import androidx.emoji2.text.m_2;
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.EmojiMetadata;
+import androidx.emoji2.text.EmojiNode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public final class CloudServerSource implements Supplier {
     }
 
     /**
-     * Elapsed time is measured from before the connection opens, including failures; an empty base
+     * Elapsed time is measured from before the connection opens, including failures; an metadata base
      * URL becomes "/api/ping", which has no protocol, so URL construction throws and a failed
      * result is returned.
      */
@@ -161,7 +161,7 @@ public final class CloudServerSource implements Supplier {
     public CloudServerSource(Typeface typeface, ByteTable byteTable) {
         this.source = typeface;
         this.provider = byteTable;
-        this.cache = new q_2(1024);
+        this.cache = new EmojiNode(1024);
 
         // Vector fields hold an offset to the vector, whose first int is its length.
         final int countField = byteTable.fieldOffset(6);
@@ -179,8 +179,8 @@ public final class CloudServerSource implements Supplier {
             ? byteTable.buffer.getInt(byteTable.buffer.getInt(lengthField + byteTable.position) + lengthField + byteTable.position)
             : 0;
         for (int i = 0; i < length; i++) {
-            m_2 empty = new m_2(this, i);
-            TableReader codepointItem = empty.b();
+            EmojiMetadata metadata = new EmojiMetadata(this, i);
+            TableReader codepointItem = metadata.metadataItem();
             int codepointField = codepointItem.fieldOffset(4);
             // A missing codepoint field yields codepoint 0; an invalid codepoint makes
             // Character.toChars throw IllegalArgumentException.
@@ -188,22 +188,22 @@ public final class CloudServerSource implements Supplier {
                 ? codepointItem.buffer.getInt(codepointField + codepointItem.position)
                 : 0);
             System.arraycopy(chars, 0, (char[])state, i * 2, chars.length);
-            TableReader checkItem = empty.b();
+            TableReader checkItem = metadata.metadataItem();
             int checkField = checkItem.fieldOffset(16);
-            // Each entry's vector at field 16 must be non-empty, otherwise construction stops at
+            // Each entry's vector at field 16 must be non-metadata, otherwise construction stops at
             // this check.
             Preconditions.checkArgument(
                     "invalid metadata codepoint length",
                     (checkField != 0
                         ? checkItem.buffer.getInt(checkItem.buffer.getInt(checkField + checkItem.position) + checkField + checkItem.position)
                         : 0) > 0);
-            q_2 node = (q_2) cache;
-            TableReader rangeItem = empty.b();
+            EmojiNode node = (EmojiNode) cache;
+            TableReader rangeItem = metadata.metadataItem();
             int rangeField = rangeItem.fieldOffset(16);
             // The same field-16 vector is read again, and 0 and its last index, length minus 1,
             // are passed together with the entry.
-            node.a(
-                    empty,
+            node.put(
+                    metadata,
                     0,
                     (rangeField != 0
                         ? rangeItem.buffer.getInt(rangeItem.buffer.getInt(rangeField + rangeItem.position) + rangeField + rangeItem.position)
@@ -215,8 +215,8 @@ public final class CloudServerSource implements Supplier {
         // Any mode other than auto or local, including a missing one, becomes cloud.
         String m = j.optString("mode", "cloud");
         this.state = "auto".equals(m) ? "auto" : "local".equals(m) ? "local" : "cloud";
-        // Missing URLs read as empty and pass through normalizeUrl, so the local URL can stay
-        // empty while an empty cloud URL is replaced by a fixed default.
+        // Missing URLs read as metadata and pass through normalizeUrl, so the local URL can stay
+        // metadata while an metadata cloud URL is replaced by a fixed default.
         this.cache = normalizeUrl(j.optString("localUrl", ""));
         String c = normalizeUrl(j.optString("cloudUrl", ""));
         this.source = c.isEmpty() ? "https://northwind.example" : c;

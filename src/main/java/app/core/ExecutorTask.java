@@ -147,7 +147,7 @@ public final class ExecutorTask implements Runnable {
                 Object pendingTarget = ((ImageFormatCode) target).target;
                 return;
             case 6:
-                ((androidx.fragment.app.c_2) target).K.onDismiss(null);
+                ((androidx.fragment.app.DialogFragment) target).dismissListener.onDismiss(null);
                 return;
             case 7:
                 ((ConvertOptions) target).prepare();

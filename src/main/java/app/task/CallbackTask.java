@@ -21,8 +21,8 @@ import android.util.Rational;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bmtlao.stock.MainActivity;
 
@@ -282,21 +282,21 @@ public final class CallbackTask implements Runnable {
                 EmojiLoadCallback loadCallback = (EmojiLoadCallback) payload;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                 try {
-                    androidx.emoji2.text.p_2 provider = EmojiFonts.find(loader.context);
+                    androidx.emoji2.text.FontRequestConfig provider = EmojiFonts.find(loader.context);
                     // A missing provider is turned into an exception so that it takes the same
                     // failure path as any other error below.
                     if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.o_2 fontLoader = (androidx.emoji2.text.o_2) provider.a;
+                    androidx.emoji2.text.FontRequestLoader fontLoader = provider.loader;
 
                     // The executor is assigned under the loader's lock object, so the assignment
                     // is serialised with other code that holds that lock.
-                    synchronized (fontLoader.d) {
-                        fontLoader.f = executor;
+                    synchronized (fontLoader.lock) {
+                        fontLoader.executor = executor;
                     }
 
-                    provider.a.a(new androidx.emoji2.text.k_2(loadCallback, executor));
+                    provider.loader.load(new androidx.emoji2.text.ExecutorShutdownCallback(loadCallback, executor));
                 } catch (Throwable t) {
                     loadCallback.onFailed(t);
                     executor.shutdown();
@@ -525,17 +525,17 @@ public final class CallbackTask implements Runnable {
             case 13: {
                 ScannerView scannerView = (ScannerView) owner;
                 PendingResult cameraProviderFuture = (PendingResult) payload;
-                androidx.activity.n_2 lifecycleOwner = (androidx.activity.n_2) extra;
+                androidx.activity.ComponentActivity lifecycleOwner = (androidx.activity.ComponentActivity) extra;
 
                 try {
                     // get blocks until the provider future finishes; the provider is stored on the
                     // view before the active check, so it is kept even when binding is skipped.
-                    androidx.camera.lifecycle.d_2 cameraProvider = scannerView.cameraProvider = (androidx.camera.lifecycle.d_2) cameraProviderFuture.get();
+                    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = scannerView.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) cameraProviderFuture.get();
                     // A view that became inactive while waiting returns from run without binding
                     // any camera.
                     if (!scannerView.scanning) return;
 
-                    cameraProvider.f();
+                    cameraProvider.unbindAll();
 
                     ConfigBuilder previewBuilder = new ConfigBuilder(6);
                     PreviewConfigData previewConfig = new PreviewConfigData(FrozenOptions.from(previewBuilder.options));
@@ -562,7 +562,7 @@ public final class CallbackTask implements Runnable {
 
                     // Preview and analysis are bound together on the primary camera under the
                     // given lifecycle owner; the result is stored for later use.
-                    scannerView.camera = scannerView.cameraProvider.c(lifecycleOwner, CameraChoice.PRIMARY, preview, imageAnalysis);
+                    scannerView.camera = scannerView.cameraProvider.bindToLifecycle(lifecycleOwner, CameraChoice.PRIMARY, preview, imageAnalysis);
                 } catch (Exception e) {
                     scannerView.statusText.setText("\u0ec0\u0e9b\u0eb5\u0e94\u0e81\u0ec9\u0ead\u0e87\u0e9a\u0ecd\u0ec8\u0ec4\u0e94\u0ec9: " + e.getMessage());
                 }
@@ -572,13 +572,13 @@ public final class CallbackTask implements Runnable {
                 ConnectionBundle bundle = (ConnectionBundle) owner;
                 ObserverEntry oldObserver = (ObserverEntry) payload;
                 ObserverEntry newObserver = (ObserverEntry) extra;
-                x_2 liveData = (z_2) bundle.liveState;
-                // The previous entry is passed to h only when one exists, and always before the
-                // new entry is passed to e.
+                LiveData liveData = (MutableLiveData) bundle.liveState;
+                // The previous entry is removed only when one exists, and always before the new
+                // entry is observed.
                 if (oldObserver != null) {
-                    liveData.h(oldObserver);
+                    liveData.removeObserver(oldObserver);
                 }
-                liveData.e(newObserver);
+                liveData.observeForever(newObserver);
                 break;
             }
         }

@@ -16,8 +16,8 @@ import android.util.ArrayMap;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.activity.C_2;
-import androidx.lifecycle.z_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bmtlao.stock.MainActivity;
 
@@ -219,8 +219,8 @@ public final class DispatchTask implements Runnable {
 
         case 8: {
             MainActivity mainActivity = (MainActivity) owner;
-            C_2 activityCallback = (C_2) payload;
-            mainActivity.G.a(new androidx.activity.g_2(activityCallback, mainActivity));
+            OnBackPressedCallback activityCallback = (OnBackPressedCallback) payload;
+            mainActivity.backCallbackQueue.post(new androidx.activity.BackCallbackUpdate(activityCallback, mainActivity));
             break;
         }
 
@@ -374,7 +374,7 @@ public final class DispatchTask implements Runnable {
               case 22: {
                   ConnectionBundle connectionBundle = (ConnectionBundle) owner;
                   ObserverEntry observer = (ObserverEntry) payload;
-                  ((z_2) connectionBundle.liveState).h(observer);
+                  ((MutableLiveData) connectionBundle.liveState).removeObserver(observer);
                   break;
               }
 

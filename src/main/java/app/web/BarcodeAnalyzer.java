@@ -68,7 +68,6 @@ import tasks.PendingTask;
 import tasks.ResultCallback;
 import tasks.TaskDefaults;
 
-import vision.CancelToken;
 import vision.InputImage;
 
 import java.nio.Buffer;
@@ -86,18 +85,18 @@ public final class BarcodeAnalyzer implements FrameAnalyzer, ResultCallback {
     @Override
     public void analyze(ImageProxy imageProxy) {
         ScannerView v = view;
-        Image mediaImage = imageProxy.b.getImage();
+        Image mediaImage = imageProxy.source.getImage();
         // Frames with no image, or that arrive after scanning stopped, are closed here because
         // none of the later steps, including the close listener, will run for them.
         if (mediaImage == null || !v.scanning) {
             imageProxy.close();
             return;
         }
-        int rotation = imageProxy.e.getRotationDegrees();
+        int rotation = imageProxy.info.getRotationDegrees();
         // Start of the creation duration measured further down, which covers decoding, rotation
         // and the logger lookup.
         long creationStartMs = SystemClock.elapsedRealtime();
-        InputImage.b(rotation);
+        InputImage.checkRotation(rotation);
         Check.checkArgument("Only JPEG and YUV_420_888 are supported now",
                 mediaImage.getFormat() == android.graphics.ImageFormat.JPEG
                         || mediaImage.getFormat() == android.graphics.ImageFormat.YUV_420_888);
@@ -225,20 +224,20 @@ public final class BarcodeAnalyzer implements FrameAnalyzer, ResultCallback {
         // with status 14, an image of at least 32x32 is processed, and anything smaller gives a
         // failed task with status 3, so a 31x640 image is rejected.
         synchronized (scanner) {
-            if (scanner.a.get()) {
+            if (scanner.closed.get()) {
                 Status closedError = new Status(14, "This detector is already closed!");
                 task = new PendingTask();
                 task.setException(closedError);
-            } else if (image.c >= 32 && image.d >= 32) {
-                task = scanner.b.runTask(scanner.d, new ProcessTask(scanner, image), (CancelToken) scanner.c.token);
+            } else if (image.width >= 32 && image.height >= 32) {
+                task = scanner.engine.runTask(scanner.executor, new ProcessTask(scanner, image), scanner.cancelSource.token);
             } else {
                 Status sizeError = new Status(3, "InputImage width and height should be at least 32!");
                 task = new PendingTask();
                 task.setException(sizeError);
             }
         }
-        int inputWidth = image.c;
-        int inputHeight = image.d;
+        int inputWidth = image.width;
+        int inputHeight = image.height;
         // The continuation gets the input dimensions. flushIfComplete follows each listener add,
         // so the already failed tasks built above still reach their listeners.
         ResultKey continuation = new ResultKey(scanner, inputWidth, inputHeight);

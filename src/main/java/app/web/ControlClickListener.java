@@ -25,9 +25,9 @@ public final class ControlClickListener implements View.OnClickListener {
                 LifecycleCamera camera = view.camera;
                 // The torch toggles only when a camera is bound and has a flash unit. The button
                 // label then shows the new state.
-                if (camera != null && camera.c.cameraInfo.details.hasFlashUnit()) {
+                if (camera != null && camera.adapter.cameraInfo.details.hasFlashUnit()) {
                     view.torchOn = !view.torchOn;
-                    view.camera.c.cameraControl.enableTorch(view.torchOn);
+                    view.camera.adapter.cameraControl.enableTorch(view.torchOn);
                     view.torchButton.setText(view.torchOn ? "ປິດໄຟ" : "ໄຟ");
                 }
                 break;

@@ -37,7 +37,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
             final LifecycleCamera camera = view.camera;
             // With no bound camera, a tap does nothing.
             if (camera != null) {
-                final MeteringControl control = camera.c.cameraControl;
+                final MeteringControl control = camera.adapter.cameraControl;
                 PreviewView previewView = view.previewView;
                 MeteringFactory factory = previewView.getMeteringPointFactory();
                 float viewX = event.getX();

@@ -69,7 +69,7 @@ public final class JsBridge {
     @JavascriptInterface
     public void stopScan() {
         if (!activity.onServerPage) return;
-        activity.runOnUiThread(new androidx.activity.c_2(activity, 3));
+        activity.runOnUiThread(new androidx.activity.UiActionTask(activity, 3));
     }
 
     @JavascriptInterface
@@ -123,18 +123,18 @@ public final class JsBridge {
                 .putString("localUrl", (String)cfg.cache)
                 .putString("cloudUrl", (String)cfg.source)
                 .apply();
-        activity.runOnUiThread(new androidx.activity.c_2(activity, 4));
+        activity.runOnUiThread(new androidx.activity.UiActionTask(activity, 4));
     }
 
     @JavascriptInterface
     public void retry() {
         if (!activity.onAssetPage) return;
-        activity.runOnUiThread(new androidx.activity.c_2(activity, 4));
+        activity.runOnUiThread(new androidx.activity.UiActionTask(activity, 4));
     }
 
     @JavascriptInterface
     public void back() {
         if (!activity.onAssetPage) return;
-        activity.runOnUiThread(new androidx.activity.c_2(activity, 5));
+        activity.runOnUiThread(new androidx.activity.UiActionTask(activity, 5));
     }
 }

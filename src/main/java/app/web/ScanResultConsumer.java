@@ -96,7 +96,7 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
         // module name depends on whether the bundled model is in use.
         if (sv.scanner == null) {
             ScannerFactory factory = (ScannerFactory) ComponentContext.getInstance().get(ScannerFactory.class);
-            ScanOptions options = zzh.g;
+            ScanOptions options = zzh.DEFAULT_OPTIONS;
             ScannerEngine engine = (ScannerEngine) factory.engines.get(options);
             Executor executor = (Executor) factory.executors.provider.get();
             EventLogger logger = EventLoggers.forModule(!ModuleCheck.usesBundledModel()
@@ -113,20 +113,20 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
             }
         }
         Context context = sv.getContext();
-        androidx.camera.lifecycle.d_2 provider = androidx.camera.lifecycle.d_2.g;
+        androidx.camera.lifecycle.ProcessCameraProvider provider = androidx.camera.lifecycle.ProcessCameraProvider.INSTANCE;
         AsyncResult init;
         // Start the shared camera initialisation once, under its lock
-        synchronized (provider.a) {
-            init = provider.b;
+        synchronized (provider.lock) {
+            init = provider.initFuture;
             // Checking and setting under the lock means concurrent callers share one
             // initialisation future instead of each starting their own.
             if (init == null) {
                 CameraInitializer initializer = new CameraInitializer(context);
                 init = FutureAdapter.getFuture(new InitResolver(provider, 5, initializer));
-                provider.b = init;
+                provider.initFuture = init;
             }
         }
-        androidx.camera.lifecycle.c_2 configure = new androidx.camera.lifecycle.c_2(0, context);
+        androidx.camera.lifecycle.ProviderConfigurer configure = new androidx.camera.lifecycle.ProviderConfigurer(0, context);
         ProviderMapper mapper = new ProviderMapper(4, configure);
         DirectExecutor direct = DirectExecutors.get();
         // The mapping runs on a direct executor, on whichever thread completes init. Only the

@@ -42,7 +42,7 @@ public final class ScannerView extends LinearLayout {
     public final Button torchButton;
 
     public zzh scanner;
-    public androidx.camera.lifecycle.d_2 cameraProvider;
+    public androidx.camera.lifecycle.ProcessCameraProvider cameraProvider;
     public LifecycleCamera camera;
     /**
      * When false, analyze closes incoming frames and onResult ignores codes. stop clears it.
@@ -156,7 +156,7 @@ public final class ScannerView extends LinearLayout {
         // "closed" callback.
         boolean wasActive = scanning;
         scanning = false;
-        if (cameraProvider != null) cameraProvider.f();
+        if (cameraProvider != null) cameraProvider.unbindAll();
         // Clearing camera makes later taps on focus and torch do nothing.
         camera = null;
         setVisibility(GONE);

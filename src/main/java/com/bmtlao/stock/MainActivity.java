@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import result.LaunchResult;
 import result.ResultLauncher;
 
-public class MainActivity extends androidx.activity.n_2 {
+public class MainActivity extends androidx.activity.ComponentActivity {
     public static final String ASSETS = "https://appassets.androidplatform.net/assets/";
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
@@ -112,7 +112,7 @@ public class MainActivity extends androidx.activity.n_2 {
         setContentView(root);
 
         if (prefs.contains("mode")) {
-            new androidx.activity.c_2(this, 4).run();
+            new androidx.activity.UiActionTask(this, 4).run();
         } else {
             loadSetupPage("settings", null);
         }

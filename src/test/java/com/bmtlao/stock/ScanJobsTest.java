@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.camera.lifecycle.d_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.web.ScannerView;
 
@@ -84,7 +84,7 @@ public class ScanJobsTest {
     /** Hands the frame to the camera and waits until the analyzer has taken its result. */
     private void feed(ScannerView view, byte[] jpeg) {
         long before = view.lastScanTime;
-        assertTrue(d_2.feedJpeg(jpeg, 90));
+        assertTrue(ProcessCameraProvider.feedJpeg(jpeg, 90));
         waitFor(() -> view.lastScanTime != before);
     }
 
@@ -115,8 +115,8 @@ public class ScanJobsTest {
     @Test
     public void frameWithoutCodeOrUnder32PixelsSendsNothing() throws Exception {
         ScannerView view = scan(true);
-        assertTrue(d_2.feedJpeg(jpeg(null, 300), 0));
-        assertTrue(d_2.feedJpeg(jpeg("NW-001", 31), 0));
+        assertTrue(ProcessCameraProvider.feedJpeg(jpeg(null, 300), 0));
+        assertTrue(ProcessCameraProvider.feedJpeg(jpeg("NW-001", 31), 0));
         feed(view, jpeg("NW-002", 300));
         assertEquals(1, view.scanCount);
         assertEquals("\u2713 NW-002   (1)", view.statusText.getText().toString());
@@ -137,7 +137,7 @@ public class ScanJobsTest {
     @Test
     public void torchTapAndCloseReachTheCamera() throws Exception {
         ScannerView view = scan(true);
-        cameraimpl.MeteringControl control = view.camera.c.cameraControl;
+        cameraimpl.MeteringControl control = view.camera.adapter.cameraControl;
         view.torchButton.performClick();
         assertTrue(control.torchOn);
         assertEquals("\u0e9b\u0eb4\u0e94\u0ec4\u0e9f", view.torchButton.getText().toString());

@@ -11,19 +11,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class zzh {
     /** The default options: every format the engine reads. */
-    public static final ScanOptions g = new ScanOptions();
+    public static final ScanOptions DEFAULT_OPTIONS = new ScanOptions();
 
     /** Set once the scanner is closed. */
-    public final AtomicBoolean a = new AtomicBoolean();
-    public final ScannerEngine b;
-    public final CancelSource c = new CancelSource();
+    public final AtomicBoolean closed = new AtomicBoolean();
+    public final ScannerEngine engine;
+    public final CancelSource cancelSource = new CancelSource();
     /** Executor the detection runs on. */
-    public final Executor d;
+    public final Executor executor;
     public final EventLogger logger;
 
     public zzh(ScannerEngine engine, Executor executor, EventLogger logger) {
-        this.b = engine;
-        this.d = executor;
+        this.engine = engine;
+        this.executor = executor;
         this.logger = logger;
     }
 }

@@ -3,6 +3,6 @@ package androidx.fragment.app;
 
 import android.content.DialogInterface;
 
-public class c_2 {
-    public DialogInterface.OnDismissListener K;
+public class DialogFragment {
+    public DialogInterface.OnDismissListener dismissListener;
 }

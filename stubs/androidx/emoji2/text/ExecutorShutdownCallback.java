@@ -5,11 +5,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import common.EmojiLoadCallback;
 
-public class k_2 implements EmojiLoadCallback {
+public class ExecutorShutdownCallback implements EmojiLoadCallback {
     public final EmojiLoadCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public k_2(EmojiLoadCallback callback, ThreadPoolExecutor executor) { this.callback = callback; this.executor = executor; }
+    public ExecutorShutdownCallback(EmojiLoadCallback callback, ThreadPoolExecutor executor) { this.callback = callback; this.executor = executor; }
 
     @Override public void onFailed(Throwable error) { try { callback.onFailed(error); } finally { executor.shutdown(); } }
 }

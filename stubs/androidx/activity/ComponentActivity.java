@@ -3,6 +3,6 @@ package androidx.activity;
 
 import android.app.Activity;
 
-public class n_2 extends Activity {
-    public final e_2 G = new e_2();
+public class ComponentActivity extends Activity {
+    public final BackCallbackQueue backCallbackQueue = new BackCallbackQueue();
 }

@@ -5,13 +5,13 @@ import app.core.CloudServerSource;
 import table.ByteTable;
 import table.TableReader;
 
-public class m_2 {
+public class EmojiMetadata {
     public final CloudServerSource repo;
     public final int index;
 
-    public m_2(CloudServerSource repo, int index) { this.repo = repo; this.index = index; }
+    public EmojiMetadata(CloudServerSource repo, int index) { this.repo = repo; this.index = index; }
 
-    public TableReader b() {
+    public TableReader metadataItem() {
         ByteTable list = (ByteTable) repo.provider;
         int vec = list.position + list.fieldOffset(6);
         vec += list.buffer.getInt(vec);

@@ -24,32 +24,32 @@ import core.UseCase;
 
 import java.util.Arrays;
 
-public final class d_2 {
+public final class ProcessCameraProvider {
     /** The shared provider. */
-    public static final d_2 g = new d_2();
+    public static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
 
-    /** Guards b, d and e. */
-    public final Object a = new Object();
+    /** Guards initFuture, context and initializer. */
+    public final Object lock = new Object();
     /** The camera initialisation future, or null before a scan starts it. */
-    public AsyncResult b;
-    public Context d;
-    public CameraInitializer e;
+    public AsyncResult initFuture;
+    public Context context;
+    public CameraInitializer initializer;
     /** The camera bound now, or null. */
     private volatile LifecycleCamera bound;
 
     /** Unbinds every use case. */
-    public void f() {
+    public void unbindAll() {
         LifecycleCamera camera = bound;
         bound = null;
         if (camera == null) return;
-        camera.c.cameraControl.active = false;
-        for (UseCase useCase : camera.c.getUseCases()) useCase.onUnbind();
-        camera.c.removeUseCases(camera.c.getUseCases());
+        camera.adapter.cameraControl.active = false;
+        for (UseCase useCase : camera.adapter.getUseCases()) useCase.onUnbind();
+        camera.adapter.removeUseCases(camera.adapter.getUseCases());
     }
 
     /** Binds the use cases to the stand-in back camera under owner and returns it. */
-    public LifecycleCamera c(androidx.activity.n_2 owner, CameraChoice choice, UseCase... useCases) {
-        f();
+    public LifecycleCamera bindToLifecycle(androidx.activity.ComponentActivity owner, CameraChoice choice, UseCase... useCases) {
+        unbindAll();
         CameraAdapter adapter = new CameraAdapter(new CameraDetails("0", CameraChoice.LENS_FACING_BACK, true, 90));
         adapter.addUseCases(Arrays.asList(useCases));
         LifecycleCamera camera = new LifecycleCamera(owner, adapter);
@@ -63,9 +63,9 @@ public final class d_2 {
      * when no camera with an analyzer is bound.
      */
     public static boolean feedJpeg(byte[] jpeg, int rotationDegrees) {
-        LifecycleCamera camera = g.bound;
+        LifecycleCamera camera = INSTANCE.bound;
         if (camera == null) return false;
-        for (UseCase useCase : camera.c.getUseCases()) {
+        for (UseCase useCase : camera.adapter.getUseCases()) {
             if (useCase instanceof FrameAnalysis) {
                 ImageProxy frame = new ImageProxy(new ImageSource(new JpegImage(jpeg, System.nanoTime())),
                         new FrameInfo(rotationDegrees, System.nanoTime()));

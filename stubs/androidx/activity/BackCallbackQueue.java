@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity's back-callback registry (library code merged into the app); runs what it is handed.
 package androidx.activity;
 
-public final class e_2 {
-    public void a(Runnable task) { task.run(); }
+public final class BackCallbackQueue {
+    public void post(Runnable task) { task.run(); }
 }

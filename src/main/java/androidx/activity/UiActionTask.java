@@ -10,11 +10,11 @@ import app.web.ConnectionTask;
 
 import com.bmtlao.stock.MainActivity;
 
-public final class c_2 implements Runnable {
+public final class UiActionTask implements Runnable {
     public final MainActivity activity;
     public final int kind;
 
-    public c_2(MainActivity activity, int kind) {
+    public UiActionTask(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
