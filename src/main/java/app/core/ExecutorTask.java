@@ -169,7 +169,7 @@ public final class ExecutorTask implements Runnable {
                 ScrollableView listView = flingRunnable.targetView;
                 ScrollerState scroller = flingRunnable.scroller;
                 if (flingRunnable.animating) {
-                    float frameTime;
+                    float scrollDelta;
                     // A reset restarts timing at the current animation time with lastTime equal to
                     // startTime, so the first step's elapsed time is near zero; stopTime of -1
                     // means no stop has been requested.
@@ -203,13 +203,13 @@ public final class ExecutorTask implements Runnable {
                     }
                     long currentTime = AnimationUtils.currentAnimationTimeMillis();
                     float t = scroller.valueAt(currentTime);
-                    long scrollAmount = currentTime - scroller.lastTime;
+                    long elapsedMs = currentTime - scroller.lastTime;
                     scroller.lastTime = currentTime;
                     // The factor -4t²+4t equals 4t(1−t): zero at t=0 and t=1, peak 1 at t=0.5; for
                     // t=0.5, 16 ms elapsed and velocity 2 this gives 32, and the int cast drops
                     // any fraction toward zero.
-                    frameTime = (((-4.0f * t * t) + (4.0f * t)) * ((float) scrollAmount)) * scroller.velocity;
-                    flingRunnable.listTarget.scrollListBy((int) frameTime);
+                    scrollDelta = (((-4.0f * t * t) + (4.0f * t)) * ((float) elapsedMs)) * scroller.velocity;
+                    flingRunnable.listTarget.scrollListBy((int) scrollDelta);
                     // Re-posting on the next animation frame keeps the scroll stepping until one
                     // of the stop conditions above returns early.
                     listView.postOnAnimation(this);

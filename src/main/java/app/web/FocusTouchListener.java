@@ -45,15 +45,15 @@ public final class FocusTouchListener implements View.OnTouchListener {
 
                 // The cast assumes that the preview's factory is a PreviewMeteringFactory.
                 PreviewMeteringFactory pointFactory = (PreviewMeteringFactory) factory;
-                float[] arrf = new float[]{viewX, viewY};
+                float[] point = new float[]{viewX, viewY};
                 PointF pointF = null;
                 // The matrix is read under the factory's lock. If it is null, DEFAULT_POINT is
                 // used instead of a mapped point.
                 synchronized (pointFactory) {
                     Matrix matrix = pointFactory.matrix;
                     if (matrix != null) {
-                        matrix.mapPoints(arrf);
-                        pointF = new PointF(arrf[0], arrf[1]);
+                        matrix.mapPoints(point);
+                        pointF = new PointF(point[0], point[1]);
                     }
                 }
                 if (pointF == null) {

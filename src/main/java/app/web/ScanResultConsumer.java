@@ -56,12 +56,12 @@ import shared.FutureAdapter;
  */
 public final class ScanResultConsumer implements Consumer<Boolean> {
     public final MainActivity activity;
-    public final String scanTarget;
+    public final String requestId;
     public final boolean multiScan;
 
-    public ScanResultConsumer(MainActivity activity, String scanTarget, boolean multiScan) {
+    public ScanResultConsumer(MainActivity activity, String requestId, boolean multiScan) {
         this.activity = activity;
-        this.scanTarget = scanTarget;
+        this.requestId = requestId;
         this.multiScan = multiScan;
     }
 
@@ -70,7 +70,7 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
         if (!result) {
             // pendingRequestId is set only for the duration of the callback and then cleared, so
             // after a denial no request stays pending.
-            activity.pendingRequestId = scanTarget;
+            activity.pendingRequestId = requestId;
             activity.sendNativeCallback("closed", null);
             activity.pendingRequestId = null;
             Toast.makeText(activity,
@@ -80,7 +80,7 @@ public final class ScanResultConsumer implements Consumer<Boolean> {
         }
         // On grant the id stays set for the whole scan. The view's counter, last result and flash
         // state are reset so nothing carries over from a previous scan.
-        activity.pendingRequestId = scanTarget;
+        activity.pendingRequestId = requestId;
         ScannerView sv = activity.scannerOverlay;
         sv.continuous = multiScan;
         sv.scanning = true;
