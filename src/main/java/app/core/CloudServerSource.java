@@ -68,7 +68,7 @@ public final class CloudServerSource implements Supplier {
     }
 
     /**
-     * Elapsed time is measured from before the connection opens, including failures; an metadata base
+     * Elapsed time is measured from before the connection opens, including failures; an empty base
      * URL becomes "/api/ping", which has no protocol, so URL construction throws and a failed
      * result is returned.
      */
@@ -190,7 +190,7 @@ public final class CloudServerSource implements Supplier {
             System.arraycopy(chars, 0, (char[])state, i * 2, chars.length);
             TableReader checkItem = metadata.metadataItem();
             int checkField = checkItem.fieldOffset(16);
-            // Each entry's vector at field 16 must be non-metadata, otherwise construction stops at
+            // Each entry's vector at field 16 must be non-empty, otherwise construction stops at
             // this check.
             Preconditions.checkArgument(
                     "invalid metadata codepoint length",
@@ -215,8 +215,8 @@ public final class CloudServerSource implements Supplier {
         // Any mode other than auto or local, including a missing one, becomes cloud.
         String m = j.optString("mode", "cloud");
         this.state = "auto".equals(m) ? "auto" : "local".equals(m) ? "local" : "cloud";
-        // Missing URLs read as metadata and pass through normalizeUrl, so the local URL can stay
-        // metadata while an metadata cloud URL is replaced by a fixed default.
+        // Missing URLs read as empty and pass through normalizeUrl, so the local URL can stay
+        // empty while an empty cloud URL is replaced by a fixed default.
         this.cache = normalizeUrl(j.optString("localUrl", ""));
         String c = normalizeUrl(j.optString("cloudUrl", ""));
         this.source = c.isEmpty() ? "https://northwind.example" : c;
